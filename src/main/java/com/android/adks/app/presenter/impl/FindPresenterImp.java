@@ -1,0 +1,57 @@
+package com.android.adks.app.presenter.impl;
+
+import com.android.adks.app.model.Result;
+import com.android.adks.app.presenter.FindPresenter;
+import com.android.adks.app.presenter.iview.FindView;
+import com.android.adks.app.presenter.iview.IView;
+import com.android.adks.app.service.ApiManager;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Runs the request on the io scheduler and delivers callbacks on the Android main thread, so the
+ * view may update widgets directly.
+ */
+public class FindPresenterImp  implements FindPresenter {
+
+    private FindView mCourseView;
+
+    @Override
+    public void attachView(IView iView) {
+        // attachView must run first; a view not implementing FindView throws ClassCastException
+        // here.
+        mCourseView = (FindView) iView;
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+
+
+    @Override
+    public void getUpdateUserPwd(String userId,String upwd) {
+        ApiManager.UpdateUserPwd(userId,upwd).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Result>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                mCourseView.initEorr();
+            }
+
+            @Override
+            public void onNext(Result firstCourse) {
+                mCourseView.initNewPss(firstCourse);
+
+            }
+        });
+    }
+
+}

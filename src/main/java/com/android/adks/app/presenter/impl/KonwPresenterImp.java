@@ -1,0 +1,56 @@
+package com.android.adks.app.presenter.impl;
+
+import com.android.adks.app.model.Result;
+import com.android.adks.app.presenter.KonwPresenter;
+import com.android.adks.app.presenter.iview.IView;
+import com.android.adks.app.presenter.iview.KonwView;
+import com.android.adks.app.service.ApiManager;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Sends the id, old and new password off the main thread and reports back on the main thread
+ * through KonwView.
+ */
+public class KonwPresenterImp implements KonwPresenter {
+
+
+    private KonwView mCourseView;
+    @Override
+    public void attachView(IView iView) {
+        // A view not implementing KonwView throws ClassCastException; attach before calling
+        // getUpdateUserPwd.
+        mCourseView = (KonwView) iView;
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+    @Override
+    public void getUpdateUserPwd(String id,String old,String newd) {
+        ApiManager.getUpdateUserPwd(id,old,newd).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Result>() {
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+                mCourseView.initEorr();
+            }
+
+            @Override
+            public void onNext(Result firstCourse) {
+
+                // The Result is passed on unread; deciding success or failure is left to the view.
+                mCourseView.initUpdateUserPwd(firstCourse);
+            }
+        });
+    }
+}

@@ -1,0 +1,15 @@
+package com.android.adks.app.presenter.iview;
+
+import com.android.adks.app.model.Result;
+
+public interface KonwView extends IView {
+
+    //弹出加载的dialog
+    void showDialog();
+    //消失dialog
+    void closeDialog();
+    //成功的接口
+    void initUpdateUserPwd(Result result);
+
+
+}

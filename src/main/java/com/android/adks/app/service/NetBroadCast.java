@@ -1,0 +1,36 @@
+package com.android.adks.app.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.android.adks.app.utils.NetWorkHelper;
+
+public class NetBroadCast extends BroadcastReceiver {
+    Toast toast = null;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // check network available
+        if (NetWorkHelper.isNetworkAvailable(context)) {
+            int networkType = NetWorkHelper.getNetworkState(context);
+            switch (networkType) {
+                case 1:
+                    break;
+                case 2:
+                    if (DownloadService.DOWNLOAD_MANAGER != null)
+                        DownloadService.DOWNLOAD_MANAGER.stopAllDownload();
+                    break;
+                case 3:
+                    break;
+                case 4:
+                    break;
+            }
+
+        } else {
+            if (DownloadService.DOWNLOAD_MANAGER != null)
+                DownloadService.DOWNLOAD_MANAGER.stopAllDownload();
+        }
+    }
+}
