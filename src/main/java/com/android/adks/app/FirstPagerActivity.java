@@ -446,7 +446,7 @@ public class FirstPagerActivity extends AbActivity implements View.OnClickListen
 	public void uploadImage(Activity context, String list) {
 		// The popup sits at the bottom of the window, using the recommend grid as its anchor.
 		popupWindow = new SelectpicPopup(context, itemsOnClick, list, "http://img.media-host.example/");
-		popupWindow.showAtLocation(findViewById(R.id.recommend_gridview), Gravity.BOTTOM, 1, 1);
+		popupWindow.showAtLocation((View) findViewById(R.id.recommend_gridview), Gravity.BOTTOM, 1, 1);
 	}
 
 	/**

@@ -27,6 +27,7 @@ import com.ab.util.AbDialogUtil;
 import com.ab.util.AbFileUtil;
 import com.ab.util.AbToastUtil;
 import com.ab.view.progress.AbHorizontalProgressBar;
+import com.android.adks.app.activitty.MainActivity;
 import com.velnoza.utils.IntentUtil;
 
 import java.io.File;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
 import com.ab.image.AbImageLoader;
+import com.android.adks.app.activitty.SetActivity;
 import com.velvelor.adapter.ScanAdapter;
 import com.velvelor.android.widget.CircleImageView;
 import com.velnoza.config.Configs;

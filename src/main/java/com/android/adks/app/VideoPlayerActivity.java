@@ -496,7 +496,7 @@ public class VideoPlayerActivity extends AbActivity {
 	 */
 	protected void selectPopueWidown(Activity instance) {
 		share = new SelectPicPopupWindowShare(instance, listent);
-		share.showAtLocation(findViewById(R.id.activity_play_download), Gravity.CENTER, 1, 1);
+		share.showAtLocation((View) findViewById(R.id.activity_play_download), Gravity.CENTER, 1, 1);
 	}
 
 	// 顶部按钮和分享弹窗的点击监听
@@ -743,7 +743,7 @@ public class VideoPlayerActivity extends AbActivity {
 		DateUser.share = true;
 		// 初始化一个WXWebpageObject对象
 		WXWebpageObject webpage = new WXWebpageObject();
-		webpage.webpageUrl = "http://www.learnsite.example/v/"+course.getCourseId()+"/"+videoList.get(order).getVideoId();
+		webpage.webpageUrl = "http://www.learnsite.example/v/"+course.getCourseId()+"/"+videoList.get(PlayNum).getVideoId();
 		// 用WXWebpageObject对象初始化一个WXMediaMessage对象
 		WXMediaMessage msg = new WXMediaMessage(webpage);
 		msg.title = course.getCourseName();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.adks.app.R;
+import com.android.adks.app.RegisterActivity;
 import com.android.adks.app.model.MemberModel;
 import com.android.adks.app.model.Result;
 import com.android.adks.app.model.SchoolList;

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.adks.app.PersonActivity;
 import com.android.adks.app.R;
 import com.android.adks.app.adapter.PagerAdapter;
 import com.android.adks.app.model.Version;

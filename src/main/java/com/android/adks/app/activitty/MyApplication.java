@@ -28,6 +28,8 @@ public class MyApplication extends Application{
     public void onCreate() {
         super.onCreate();
         this.mAppApplication = this;
+        x.Ext.init(this);
+        setCache();
     }
 
     public void setCache(){

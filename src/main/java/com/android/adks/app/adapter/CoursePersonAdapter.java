@@ -3,8 +3,8 @@ package com.android.adks.app.adapter;
 import android.content.Context;
 
 import com.android.adks.app.R;
-import com.android.adks.app.adapter.base.BGAAdapterViewAdapter;
-import com.android.adks.app.adapter.base.BGAViewHolderHelper;
+import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import com.android.adks.app.model.CourseListEntity;
 
 /**

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.android.adks.app.R;
-import com.android.adks.app.adapter.base.BGAAdapterViewAdapter;
-import com.android.adks.app.adapter.base.BGAViewHolderHelper;
+import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import com.android.adks.app.model.HdJpModle;
 import com.android.adks.app.view.MyGridView;
 

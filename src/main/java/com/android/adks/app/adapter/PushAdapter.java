@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.android.adks.app.R;
-import com.android.adks.app.adapter.base.BGAAdapterViewAdapter;
-import com.android.adks.app.adapter.base.BGAViewHolderHelper;
+import cn.bingoogolapple.androidcommon.adapter.BGAAdapterViewAdapter;
+import cn.bingoogolapple.androidcommon.adapter.BGAViewHolderHelper;
 import com.android.adks.app.model.PushData;
 import com.bumptech.glide.Glide;
 

@@ -83,7 +83,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // Five banner pages are created here, and initDate fills exactly these five by index. It
         // must run before any data arrives, because initDate casts these views.
         mDefaultViews = getViews(5);
-        home_banner.setViews(mDefaultViews);
+        home_banner.setData(mDefaultViews, null, null);
         pagePresenter = new PagePresenterImp();
         pagePresenter.attachView(this);
         pagePresenter.getFirstPage();
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
             });
         }
-        home_banner.setTips(mString);
+        home_banner.setData(mDefaultViews, null, mString);
         // tv_1 shows the hot list count and tv_2 the cool list count. Each is concatenated with ""
         // to pass a String, not an int resource id.
         tv_1.setText("" + firstCourse.getHotList().size());

@@ -125,7 +125,7 @@ public class SeachFragment extends BaseFragment implements SearchView, View.OnCl
         switch (v.getId()) {
             case R.id.fragment_btn_search:
                 // The search button opens ResultActivity with no "key" extra.
-                getBaseActivity().openActivity(ResultActivity.class);
+                getBaseActivity().openActivity(ResultActivity.class, new Bundle(), 0);
                 break;
         }
     }

@@ -221,6 +221,10 @@ public class ApiManager {
         @POST("/api/Login1")
         Observable<MemberModel> getLoginUser(@Query("uname") String orderType, @Query("pwd") String status);
 
+        //获取学校列表
+        @GET("/api/GetSchoolList")
+        Observable<SchoolList> GetSchoolList();
+
         //获取图书馆登陆数据
         @POST("/api/SchoolLogin")
         Observable<MemberModel> getLoginLibary(@Query("uname") String orderType, @Query("pwd") String status, @Query("openId") int limit);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.android.adks.app.utils.NetWorkHelper;
+import com.velnoza.download.afinanb.DownloadService;
 
 public class NetBroadCast extends BroadcastReceiver {
     Toast toast = null;
