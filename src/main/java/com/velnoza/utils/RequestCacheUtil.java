@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -26,7 +27,7 @@ public class RequestCacheUtil {
 	 * @param useCache 为false时总是联网获取
 	 */
 	public static String getRequestContent(Context context, String url, String sourceType, String contentType,
-			boolean useCache) throws IOException {
+			boolean useCache) throws Exception {
 		File dir = new File(context.getCacheDir(), sourceType);
 		dir.mkdirs();
 		File file = new File(dir, URLEncoder.encode(url, "UTF-8"));
@@ -35,7 +36,10 @@ public class RequestCacheUtil {
 				&& System.currentTimeMillis() - file.lastModified() < cacheTime * 60 * 1000L) {
 			return new String(read(new FileInputStream(file)), "UTF-8");
 		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		// 路径和参数里的中文、空格等按UTF-8转义后再请求
+		URL u = new URL(url);
+		u = new URL(new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null).toASCIIString());
+		HttpURLConnection conn = (HttpURLConnection) u.openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(10000);
 		byte[] data;

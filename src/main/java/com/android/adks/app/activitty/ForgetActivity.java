@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.adks.app.R;
 import com.android.adks.app.model.Result;
@@ -159,7 +160,7 @@ public class ForgetActivity extends BaseActivity implements ForgetView, FindView
     public void initNewPss(Result result) {
         closeDialog();
         if (result.getStatus() > 0) {
-            showSnack(findViewById(R.id.pass_snake), "修改成功");
+            Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
             finish();
         } else {
             showSnack(findViewById(R.id.pass_snake), "修改密码失败");
