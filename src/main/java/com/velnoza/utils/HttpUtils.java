@@ -1,6 +1,7 @@
 package com.velnoza.utils;
 
 import java.io.IOException;
+import java.net.ProxySelector;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -9,6 +10,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.util.EntityUtils;
 
 public class HttpUtils {
@@ -63,7 +65,9 @@ public class HttpUtils {
 	HttpEntity httpEntity = null;
 
         // Creates a new client on every call, so no connections are reused between requests.
-        HttpClient httpClient = new DefaultHttpClient();
+        DefaultHttpClient httpClient = new DefaultHttpClient();
+        // 走系统代理设置（http.proxyHost/http.proxyPort）
+        httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
         try {
 	    HttpGet get = new HttpGet(url);
 	    

@@ -24,6 +24,8 @@ import com.jakewharton.rxbinding.widget.RxTextView;
 import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent;
 import com.twotoasters.jazzylistview.JazzyListView;
 
+import java.util.Arrays;
+
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -183,7 +185,7 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
         if (index == 1) {
             String url = getCacheStr("search@member");
             if (url != null) {
-                if (!url.contains(getText())) {
+                if (!Arrays.asList(url.split(",")).contains(getText())) {
                     StringBuilder stringBuilder = new StringBuilder(url);
                     stringBuilder.append("," + getText());
                     putCacheStr("search@member", stringBuilder.toString());
@@ -203,6 +205,7 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
             TextView btnLoadMore = (TextView) mFooterView.findViewById(R.id.btnLoadMore);
             layLoading.setVisibility(View.GONE);
             btnLoadMore.setVisibility(View.VISIBLE);;
+            index = 1; // 没有下一页
         }else {
             index++;// 下一页
         }

@@ -47,7 +47,7 @@ public class LoginPresenterImp  implements LoginPresenter {
             public void onError(Throwable e) {
                 // Nothing in this class dismisses the dialog, so initEorr and initDate are where
                 // the view must close it.
-                mCourseView.initEorr();
+                mCourseView.initEorr(e);
             }
 
             @Override
