@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.adks.app.utils.AccountUtils;
+
+import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 
 import standin.StandInServer;
@@ -24,6 +29,16 @@ public abstract class HostTest {
             server = StandInServer.start();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+    }
+
+    /** Screens that earlier tests left open stay registered with AccountUtils: forget them. */
+    @Before
+    public void forgetListeners() throws Exception {
+        for (String name : new String[]{"listeners", "listentSearch"}) {
+            Field f = AccountUtils.class.getDeclaredField(name);
+            f.setAccessible(true);
+            ((Set<?>) f.get(null)).clear();
         }
     }
 

@@ -18,12 +18,9 @@ import com.android.adks.app.activitty.ResultActivity;
 import com.android.adks.app.fragment.SeachFragment;
 import com.android.adks.app.model.CourseListEntity;
 import com.android.adks.app.utils.ACache;
-import com.android.adks.app.utils.AccountUtils;
 import com.velnoza.config.Configs;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,9 +36,6 @@ public class SearchTest extends HostTest {
 
     @Before
     public void reset() throws Exception {
-        Field f = AccountUtils.class.getDeclaredField("listentSearch");
-        f.setAccessible(true);
-        ((Set<?>) f.get(null)).clear();
         ACache.get(app()).remove(H);
         new TopicTest().reset();
     }
