@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
 import com.ab.image.AbImageLoader;
+import com.android.adks.app.activitty.LoginActivity;
 import com.android.adks.app.activitty.SetActivity;
 import com.velvelor.adapter.ScanAdapter;
 import com.velvelor.android.widget.CircleImageView;
@@ -199,6 +200,8 @@ public class PersonActivity extends AbActivity{
 			bitmpa.loadFromHttp("http://img.media.example/"+DateUser.user.get(Configs.userLogin).getCapture(), circleImageView);
 			circleImageView.setClickable(false);
 		}else{
+			activity_person_login.setVisibility(View.VISIBLE);
+			circleImageView.setImageResource(R.drawable.old_icon_head);
 			circleImageView.setOnClickListener(listent);
 		}
 		super.onResume();

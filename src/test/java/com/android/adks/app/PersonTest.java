@@ -14,14 +14,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.adks.app.activitty.LoginActivity;
 import com.android.adks.app.activitty.MainActivity;
 import com.android.adks.app.activitty.SetActivity;
+import com.android.adks.app.utils.AccountUtils;
 import com.velnoza.config.Configs;
 import com.velnoza.config.DateUser;
+import com.velnoza.config.LoginDome;
 import com.velnoza.download.afinanb.DownloadManager;
 import com.velnoza.engine.PreferencesUtils;
 import com.velnoza.entity.History;
-import com.velnoza.entity.User;
 
 import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +41,7 @@ public class PersonTest extends HostTest {
     @Before
     public void reset() {
         RuntimeEnvironment.getApplication().getSharedPreferences(PreferencesUtils.PREFERENCE_NAME, 0).edit().clear().commit();
-        DateUser.user.clear();
+        AccountUtils.removeAll(RuntimeEnvironment.getApplication());
     }
 
     static String rec(int id, String name, int pos) throws Exception {
@@ -92,21 +95,34 @@ public class PersonTest extends HostTest {
         assertEquals(1, list.getCount());
         assertEquals(b + "!" + Configs.htRecord, pref(Configs.htRecord));
         assertEquals(View.VISIBLE, p.findViewById(R.id.activity_person_login).getVisibility());
-        opens(LoginActivity.class, next(p, p.findViewById(R.id.activity_person_image_head)));
+        Intent login = next(p, p.findViewById(R.id.activity_person_image_head));
+        opens(LoginActivity.class, login);
         opens(SetActivity.class, next(p, p.findViewById(R.id.activity_person_image_set)));
         opens(ReceiveActivity.class, next(p, p.findViewById(R.id.history)));
         opens(DownloadManager.class, next(p, p.findViewById(R.id.download)));
         opens(WebViewActivity.class, next(p, p.findViewById(R.id.activity_btn_vip)));
         assertTrue(p.isFinishing());
 
-        User u = new User();
-        u.setCapture("upload/capture/default.png");
-        DateUser.user.put(Configs.userLogin, u);
-        PersonActivity in = Robolectric.buildActivity(PersonActivity.class, i).setup().get();
+        LoginActivity l = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        LoginTest.type(l, R.id.person_user, "vipuser");
+        LoginTest.type(l, R.id.person_pass, "vip123456");
+        l.findViewById(R.id.login).performClick();
+        waitUntil(l::isFinishing);
+        DateUser.user.clear();
+        RuntimeEnvironment.getApplication().onCreate();
+        ActivityController<PersonActivity> c = Robolectric.buildActivity(PersonActivity.class, i).setup();
+        PersonActivity in = c.get();
         ImageView head = (ImageView) in.findViewById(R.id.activity_person_image_head);
         assertEquals(View.GONE, in.findViewById(R.id.activity_person_login).getVisibility());
         waitUntil(() -> head.getDrawable() instanceof BitmapDrawable);
         assertEquals(null, next(in, head));
+        assertEquals(1, LoginDome.isUserId());
+        SetActivity s = Robolectric.buildActivity(SetActivity.class, next(in, in.findViewById(R.id.activity_person_image_set))).setup().get();
+        SettingsTest.rows(s, View.VISIBLE);
+        s.findViewById(R.id.set_login).performClick();
+        c.pause().resume();
+        assertEquals(View.VISIBLE, in.findViewById(R.id.activity_person_login).getVisibility());
+        opens(LoginActivity.class, next(in, head));
     }
 
     /** Job 18: the push history, from the personal page. */

@@ -3,6 +3,7 @@ package com.android.adks.app.activitty;
 import android.app.Application;
 import android.util.Log;
 
+import com.android.adks.app.utils.AccountUtils;
 import com.android.adks.app.utils.FileUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
@@ -30,6 +31,7 @@ public class MyApplication extends Application{
         this.mAppApplication = this;
         x.Ext.init(this);
         setCache();
+        AccountUtils.putDateUser(this);
     }
 
     public void setCache(){

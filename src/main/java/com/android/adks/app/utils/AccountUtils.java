@@ -3,6 +3,11 @@ package com.android.adks.app.utils;
 import android.content.Context;
 
 import com.android.adks.app.model.MemberModel;
+import com.velnoza.config.Configs;
+import com.velnoza.config.DateUser;
+import com.velnoza.entity.User;
+
+import org.codehaus.jackson.map.ObjectMapper;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -81,6 +86,7 @@ public class AccountUtils {
     public static void writeLoginMember(Context cxt, MemberModel profile) {
         ACache.get(cxt).put(key_login_member, profile);
         MemberModel newProfile = (MemberModel) ACache.get(cxt).getAsObject(key_login_member);
+        putDateUser(cxt);
         // Listeners are called after the cache write and receive the profile passed in.
         for (OnAccountListener listener : listeners) {
             listener.onLogin(profile);
@@ -96,6 +102,19 @@ public class AccountUtils {
      */
     public static void removeLoginMember(Context cxt) {
         ACache.get(cxt).remove(key_login_member);
+        DateUser.user.remove(Configs.userLogin);
+    }
+
+    /**
+     * 旧版界面(PersonActivity、LoginDome)读取的登录用户 DateUser.user 随本地登录用户，启动和登录时放入
+     */
+    public static void putDateUser(Context cxt) {
+        MemberModel profile = readLoginMember(cxt);
+        if (profile != null) {
+            User user = new ObjectMapper().convertValue(profile.getUser(), User.class);
+            user.setLogin(true);
+            DateUser.user.put(Configs.userLogin, user);
+        }
     }
 
     /**
