@@ -661,6 +661,11 @@ public class VideoPlayerActivity extends AbActivity {
 
 	@Override
 	protected void onRestart() {
+		// 分享后返回时提交分享信息
+		if (DateUser.share) {
+			DateUser.share = false;
+			myHandler.sendEmptyMessage(SHARE_CONTROLER);
+		}
 		video.start();
 		play.setImageResource(R.drawable.play_btn_start);
 		super.onRestart();

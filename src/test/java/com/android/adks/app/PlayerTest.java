@@ -14,6 +14,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.ab.task.AbTaskItem;
+import com.ab.task.AbTaskListener;
+import com.ab.task.AbTaskQueue;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.StandInWXAPI;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -52,7 +56,9 @@ public class PlayerTest extends HostTest {
         saved.createNewFile();
         Intent in = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
                 .putExtra(Configs.course, "{\"courseId\":1,\"courseName\":\"中国古代历史入门\",\"position\":0}");
-        VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class, in).setup().get();
+        LoginTest.login("vipuser", "vip123456");
+        ActivityController<VideoPlayerActivity> c = Robolectric.buildActivity(VideoPlayerActivity.class, in).setup();
+        VideoPlayerActivity a = c.get();
         ListView list = a.activity_play_courselist;
         waitUntil(() -> list.getAdapter().getCount() == 4);
         ShadowVideoView v = shadowOf(a.video);
@@ -93,6 +99,24 @@ public class PlayerTest extends HostTest {
         a.findViewById(R.id.activity_play_share).performClick();
         a.share.mMenuView.findViewById(R.id.linear3).performClick();
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, ((SendMessageToWX.Req) StandInWXAPI.lastReq).scene);
+        int shared = server.shares().size();
+        c.pause().stop().restart().start().resume();
+        waitUntil(() -> server.shares().size() > shared);
+        assertEquals("1/103/1", server.shares().get(shared));
+        for (File f : new File(a.getCacheDir(), "json").listFiles()) {
+            f.delete();
+        }
+        c.pause().stop().restart().start().resume();
+        boolean[] drained = {false};
+        AbTaskItem item = new AbTaskItem();
+        item.setListener(new AbTaskListener() {
+            public void update() {
+                drained[0] = true;
+            }
+        });
+        AbTaskQueue.getInstance().execute(item);
+        waitUntil(() -> drained[0]);
+        assertEquals(shared + 1, server.shares().size());
 
         a.findViewById(R.id.activity_play_download).performClick();
         Intent d = shadowOf(a).getNextStartedActivity();
