@@ -9,10 +9,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.android.adks.app.activitty.LoginActivity;
 import com.android.adks.app.activitty.MainActivity;
@@ -125,11 +128,16 @@ public class PersonTest extends HostTest {
         opens(LoginActivity.class, next(in, head));
     }
 
-    /** Job 18: the push history, from the personal page. */
+    /** Job 18: the pushes the app receives (courses only, newest first, once), in the push history from the personal page. */
     @Test
     public void pushes() throws Exception {
         String a = rec(3, "名人传记苏轼", 0), b = rec(1, "中国古代历史入门", 0);
-        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), Configs.receiver, a + "!" + b + "!" + Configs.receiver);
+        for (String message : new String[] {rec(1, "中国古代历史入门", 2), a, a, "新课上线"}) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                    .addCategory("com.android.adks.app").putExtra(JPushInterface.EXTRA_MESSAGE, message));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(a + "!" + b + "!" + Configs.receiver, pref(Configs.receiver));
         PersonActivity p = Robolectric.buildActivity(PersonActivity.class).setup().get();
         Intent i = next(p, p.findViewById(R.id.history));
         ReceiveActivity r = Robolectric.buildActivity(ReceiveActivity.class, i).setup().get();

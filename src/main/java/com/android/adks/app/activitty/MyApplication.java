@@ -3,6 +3,8 @@ package com.android.adks.app.activitty;
 import android.app.Application;
 import android.util.Log;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.android.adks.app.utils.AccountUtils;
 import com.android.adks.app.utils.FileUtils;
 import com.bumptech.glide.Glide;
@@ -30,6 +32,7 @@ public class MyApplication extends Application{
         super.onCreate();
         this.mAppApplication = this;
         x.Ext.init(this);
+        JPushInterface.init(this);
         setCache();
         AccountUtils.putDateUser(this);
     }
@@ -53,7 +56,6 @@ public class MyApplication extends Application{
         }
 
     }
-
 
     public static MyApplication getInstance(){
         return mAppApplication;
