@@ -248,6 +248,7 @@ public class DownLoadActivity extends BaseActivity {
 					}
 
 					button_sure.setText("已选中" + checkNum + "项");
+					down_listlogd.setVisibility(View.VISIBLE);
 				} else {
 					checkNum = 0;
 					for (int i = 0; i < course.getVideoList().size(); i++) {

@@ -159,8 +159,7 @@ public class DownloadManagerActivity extends BaseActivity {
 		}
 		for (int i = 0; i < count; i++) {
 			if (adapter.getMovies().get(i).isSelected()) {
-				System.out.println(adapter.getMovies().get(i).getMovieName()
-						+ "：需要清除");
+				DownloadService.DOWNLOAD_MANAGER.removeDownload(adapter.getMovies().get(i));
 			}
 		}
 	}

@@ -185,6 +185,23 @@ public class DownloadService extends Service implements ContentValue {
 	}
 
 	/**
+	 * 删除下载：停止它等待或正在进行的任务，从列表、mediafile表和磁盘上删掉
+	 */
+	public void removeDownload(DownloadMovieItem item) {
+		for (DownloadTask task : tasks) {
+			if (task.item == item) {
+				task.stopped = true;
+				tasks.remove(task);
+				break;
+			}
+		}
+		getDownloadItems().remove(item);
+		dbHelper.getWritableDatabase().delete(FileItemColumn.TABLE_NAME, FileItemColumn.TITLE_STRING + "=?",
+				new String[] { item.getMovieName() });
+		new File(item.getFilePath()).delete();
+	}
+
+	/**
 	 * 在下载线程里跑，进度、完成、失败都交回主线程改item
 	 */
 	private class DownloadTask implements Runnable {

@@ -72,11 +72,15 @@ public class DownloadTest extends HostTest {
         shadowOf(list).populateItems();
         assertEquals(4, list.getCount());
         assertEquals(V1, ((TextView) list.getChildAt(0).findViewById(R.id.list_name)).getText());
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals("已选中1项", a.button_sure.getText());
-        assertEquals(View.VISIBLE, a.down_listlogd.getVisibility());
         a.radioButton1.performClick();
         assertEquals("已选中4项", a.button_sure.getText());
+        assertEquals(View.VISIBLE, a.down_listlogd.getVisibility());
+        a.button_sure.performClick();
+        for (int i = 0; i < 4; i++) {
+            Intent s = shadowOf(app).getNextStartedService();
+            assertEquals(a.course.getVideoList().get(i).getVideoName(),
+                    ((DownloadMovieItem) s.getSerializableExtra("downloadurl")).getMovieName());
+        }
         a.radioButton1.performClick();
         assertEquals("确定", a.button_sure.getText());
         a.button_scan.performClick();
@@ -84,6 +88,8 @@ public class DownloadTest extends HostTest {
         assertEquals(View.GONE, a.down_listlogd.getVisibility());
         shadowOf(list).populateItems();
         list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("已选中1项", a.button_sure.getText());
+        assertEquals(View.VISIBLE, a.down_listlogd.getVisibility());
         list.performItemClick(list.getChildAt(2), 2, 2);
         a.button_sure.performClick();
         for (String n : new String[] {V1, V3}) {
@@ -96,13 +102,15 @@ public class DownloadTest extends HostTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** Job 21: a chapter downloads into the player's folder; the two tabs list it; edit mode. */
+    /** Job 21: a chapter downloads into the player's folder; the two tabs list it; edit mode removes the selected. */
     @Test
     public void downloads() throws Exception {
         DownloadService s = service();
         DownloadMovieItem ok = add(s, V1, "http://video.learning.example/video/1/101.mp4");
         DownloadMovieItem bad = add(s, V3, "http://127.0.0.1:1/x.mp4");
         waitUntil(() -> ok.getDownloadState() == 6 && bad.getDownloadState() == 3);
+        DownloadMovieItem h = add(s, "h1", hang());
+        waitUntil(() -> h.getDownloadState() == 1);
         assertEquals(65560, new File(Urls.path + V1 + ".mp4").length());
         assertFalse(new File(Urls.path + V3 + ".mp4").exists());
 
@@ -112,19 +120,40 @@ public class DownloadTest extends HostTest {
         Activity f = Robolectric.buildActivity(DownLoadFinishActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
         ListView list = (ListView) t.findViewById(R.id.download_listview);
+        ListView done = (ListView) f.findViewById(R.id.download_listview);
         shadowOf(list).populateItems();
-        assertEquals(1, list.getCount());
+        assertEquals(2, list.getCount());
         assertEquals("下载失败", ((TextView) list.getChildAt(0).findViewById(R.id.download_item_state)).getText());
-        assertEquals(1, ((ListView) f.findViewById(R.id.download_listview)).getCount());
+        assertEquals(1, done.getCount());
         Button edit = (Button) t.findViewById(R.id.download_manager_edit);
+        Button editDone = (Button) f.findViewById(R.id.download_manager_edit);
         edit.performClick();
         assertEquals("完成", edit.getText());
         shadowOf(list).populateItems();
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.download_item_select).getVisibility());
+        list.getChildAt(1).findViewById(R.id.download_item_select).performClick();
+        edit.performClick();
+        editDone.performClick();
+        shadowOf(done).populateItems();
+        done.getChildAt(0).findViewById(R.id.download_item_select).performClick();
+        editDone.performClick();
+        ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+        assertEquals(1, list.getCount());
+        assertEquals(0, done.getCount());
+        assertEquals(java.util.Arrays.asList(bad), items());
+        assertFalse(new File(Urls.path + V1 + ".mp4").exists());
+        open.get(1).close();
+        waitUntil(() -> !new File(Urls.path + "h1.mp4.tmp").exists());
         bad.setDownloadState(6);
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
         assertEquals(0, list.getCount());
-        assertEquals(2, ((ListView) f.findViewById(R.id.download_listview)).getCount());
+        assertEquals(1, done.getCount());
+
+        s.onDestroy();
+        items().clear();
+        service().onStartCommand(new Intent(app, DownloadService.class).putExtra("servicetype", 10), 0, 1);
+        assertEquals(1, items().size());
+        assertEquals(V3, items().get(0).getMovieName());
     }
 
     /** Download states: waiting, running, paused, failed, finished; re-adding; restoring saved ones (type 10). */
