@@ -170,6 +170,7 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 	}
 
 	private void initWidget() {
+		findViewById(R.id.login_new).setVisibility(View.GONE);
 		return_back = (ImageView) findViewById(R.id.activity_login_back);
 		activity_btn_zhuce = (Button) findViewById(R.id.activity_btn_zhuce);
 		activity_btn_zhuce.setOnClickListener(listent);

@@ -31,6 +31,7 @@ import com.velnoza.view.DialogShow;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.codehaus.jackson.JsonGenerationException;
@@ -130,7 +131,7 @@ public class ResultActivity extends AbActivity {
 	 */
 	private void AddLibray(){
 		String longhistory = PreferencesUtils.getString(ResultActivity.this, Configs.search,Configs.search);
-		if (!longhistory.contains(mString + ",")) {
+		if (!Arrays.asList(longhistory.split(",")).contains(mString)) {
 			StringBuilder sb = new StringBuilder(longhistory);
 			sb.insert(0, mString + ",");
 			PreferencesUtils.putString(ResultActivity.this,Configs.search, sb.toString());

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,20 +64,26 @@ public class AccountTest extends HostTest {
         });
     }
 
-    /** Job 12: a code sent to the phone, a wrong one refused, the right one sets the new password. */
+    /** Job 12: a code sent to the phone, an unregistered phone and a wrong code refused, the right one sets the new password. */
     @Test
     public void forget() throws Exception {
         ForgetActivity a = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        type(a, R.id.find_phone, "13900000009");
+        click(a, R.id.find_send_yzm);
+        shows(a, "验证码已发送");
+        type(a, R.id.find_yzm, server.smsCode("13900000009"));
+        type(a, R.id.password_user_new, "t3n45");
+        click(a, R.id.password);
+        shows(a, "新密码为6到12位");
+        type(a, R.id.password_user_new, "t3n456");
+        click(a, R.id.password);
+        shows(a, "该手机号未注册");
         type(a, R.id.find_phone, LIB);
         click(a, R.id.find_send_yzm);
         shows(a, "验证码已发送");
         String code = server.smsCode(LIB);
         assertNotNull(code);
         type(a, R.id.find_yzm, code.equals("000000") ? "111111" : "000000");
-        type(a, R.id.password_user_new, "t3n45");
-        click(a, R.id.password);
-        shows(a, "新密码为6到12位");
-        type(a, R.id.password_user_new, "t3n456");
         click(a, R.id.password);
         shows(a, "验证码错误");
         type(a, R.id.find_yzm, code);
@@ -125,7 +132,7 @@ public class AccountTest extends HostTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 17: old password required, new one 6 to 12; wrong old, failed and done shown; done stored. */
+    /** Job 17: old password required, new one 6 to 12; wrong old, failed, network error and done shown; done stored. */
     @Test
     public void change() throws Exception {
         login("libuser", "lib123456");
@@ -146,6 +153,10 @@ public class AccountTest extends HostTest {
         proxy("{\"status\":0}");
         click(a, R.id.password);
         shows(a, "修改密码失败");
+        proxy(null);
+        click(a, R.id.password);
+        shows(a, "修改失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         LoginTest.unproxy();
         type(a, R.id.password_user_old, "lib123456");
         type(a, R.id.password_user_new, "t3pass123456");

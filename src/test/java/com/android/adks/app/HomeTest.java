@@ -22,9 +22,7 @@ import com.android.adks.app.activitty.WebActivity;
 import com.android.adks.app.fragment.HomeFragment;
 import com.android.adks.app.model.CourseListEntity;
 import com.android.adks.app.model.FirstCourse;
-import com.android.adks.app.model.MemberModel;
 import com.android.adks.app.utils.ACache;
-import com.android.adks.app.utils.AccountUtils;
 import com.velnoza.config.Configs;
 import com.velnoza.entity.Course;
 
@@ -50,7 +48,7 @@ public class HomeTest extends HostTest {
 
     @Before
     public void open() throws Exception {
-        AccountUtils.writeLoginMember(RuntimeEnvironment.getApplication(), new MemberModel());
+        TopicTest.login();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
@@ -61,7 +59,7 @@ public class HomeTest extends HostTest {
         waitUntil(() -> banner.getTips() != null);
     }
 
-    /** Job 3: five recommends with titles, hot (4) and new (6) courses, 18 topics, the counts; pull to refresh reloads. */
+    /** Job 3: five recommends with titles, hot (4) and new (6) courses, 18 topics, the counts; pull to refresh reloads, and stops on a network error. */
     @Test
     public void home() throws Exception {
         assertEquals(Arrays.asList("中国古代历史入门", "暑期学习活动", "手机摄影技巧", "学习积分商城", "新课上线通知"), banner.getTips());
@@ -75,10 +73,18 @@ public class HomeTest extends HostTest {
         assertEquals("10", ((TextView) home.findViewById(R.id.tv_2)).getText().toString());
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) home.findViewById(R.id.swipshlayout);
         ACache.get(main).remove("firstcourse");
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(swipe, "mListener");
+        pull.onRefresh();
         assertTrue(swipe.isRefreshing());
         waitUntil(() -> !swipe.isRefreshing());
         assertEquals(10, ((FirstCourse) main.getCacheSer("firstcourse")).getHotList().size());
+        LoginTest.proxy(null);
+        try {
+            pull.onRefresh();
+            waitUntil(() -> !swipe.isRefreshing());
+        } finally {
+            LoginTest.unproxy();
+        }
     }
 
     /** Job 3: a banner item opens by its type: 1 the course, 0 its web page, 2 a toast. */

@@ -128,6 +128,7 @@ public class LoginTest extends HostTest {
     public void login() throws Exception {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         View button = a.findViewById(R.id.login);
+        assertEquals(View.GONE, a.findViewById(R.id.login_old).getVisibility());
         waitUntil(() -> true);
         assertEquals(View.GONE, button.getVisibility());
         type(a, R.id.person_user, "vipuser");

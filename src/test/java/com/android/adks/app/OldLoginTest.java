@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -81,6 +82,7 @@ public class OldLoginTest extends HostTest {
         network(ConnectivityManager.TYPE_WIFI);
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra(Configs.course, COURSE)).setup().get();
+        assertEquals(View.GONE, a.findViewById(R.id.login_new).getVisibility());
         ((ViewGroup) a.findViewById(R.id.download_tab)).getChildAt(1).performClick();
         Spinner school = (Spinner) a.findViewById(R.id.pinner);
         waitUntil(() -> school.getCount() == 3);

@@ -86,13 +86,13 @@ public class OldScreensTest extends HostTest {
         assertTrue(i.getStringExtra(Configs.course).contains("世界近代历史"));
     }
 
-    /** 27: history and hot keywords; a keyword's results with more and refresh, stored once. */
+    /** 27: history and hot keywords; a keyword's results with more and refresh, stored once, apart from a keyword that ends with it. */
     @Test
     public void search() throws Exception {
-        PreferencesUtils.putString(app, Configs.search, "历史,search");
+        PreferencesUtils.putString(app, Configs.search, "商务英语,历史,search");
         Activity s = Robolectric.buildActivity(SeachActivity.class).setup().get();
         waitUntil(() -> count(s, R.id.logo_hot_seach) == 8);
-        assertEquals(1, count(s, R.id.logo_hot_library));
+        assertEquals(2, count(s, R.id.logo_hot_library));
         Intent i = tap(s, R.id.logo_hot_seach, 1);
         assertEquals("英语", i.getStringExtra("name"));
         Activity r = Robolectric.buildActivity(ResultActivity.class, i).setup().get();
@@ -109,9 +109,9 @@ public class OldScreensTest extends HostTest {
         waitUntil(() -> !list.canScrollVertically(-1));
         pull(r, R.id.mPullRefreshView, 400);
         waitUntil(() -> count(r, R.id.mListView) == 10);
-        assertEquals("微,英语,历史,search", PreferencesUtils.getString(app, Configs.search, ""));
+        assertEquals("微,英语,商务英语,历史,search", PreferencesUtils.getString(app, Configs.search, ""));
         pull(s, R.id.mAbPull, 400);
-        assertEquals(3, count(s, R.id.logo_hot_library));
+        assertEquals(4, count(s, R.id.logo_hot_library));
     }
 
     /** The request cache answers while younger than its time, fetches after it, and always without the cache. */

@@ -93,7 +93,7 @@ public class SearchTest extends HostTest {
         assertEquals(1, list(r).getCount());
     }
 
-    /** Job 9: a keyword's courses page by page at the end, stopping after a short page; the button only with text; a tap plays. */
+    /** Job 9: a keyword's courses page by page at the end, stopping after a short page; the button only with text; a tap plays, one on the footer nothing. */
     @Test
     public void results() throws Exception {
         ResultActivity r = open(new Intent(app(), ResultActivity.class).putExtra("key", "微"));
@@ -106,6 +106,8 @@ public class SearchTest extends HostTest {
         waitUntil(() -> true);
         assertEquals(13, list(r).getCount());
         assertEquals("办公室健身操", ((CourseListEntity) list(r).getItemAtPosition(11)).getCourseName());
+        list(r).performItemClick(null, 12, 12);
+        assertNull(shadowOf(r).getNextStartedActivity());
         EditText edit = (EditText) r.findViewById(R.id.activity_result_edit);
         edit.setText("");
         assertEquals(View.GONE, r.findViewById(R.id.activity_result_reseach).getVisibility());

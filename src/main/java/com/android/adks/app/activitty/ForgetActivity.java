@@ -152,7 +152,7 @@ public class ForgetActivity extends BaseActivity implements ForgetView, FindView
             findPresenter.getUpdateUserPwd("" + result.getStatus(), getUserNew());
         } else {
             closeDialog();
-            showSnack(findViewById(R.id.pass_snake), "验证码错误");
+            showSnack(findViewById(R.id.pass_snake), result.getStatus() == -1 ? result.getMsg() : "验证码错误");
         }
     }
 

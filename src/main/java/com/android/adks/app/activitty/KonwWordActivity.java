@@ -76,6 +76,7 @@ public class KonwWordActivity extends BaseActivity implements KonwView ,View.OnC
     }
 
     public void initEorr() {
+        closeDialog();
         showSnack(findViewById(R.id.pass_snake), "修改失败");
 
     }

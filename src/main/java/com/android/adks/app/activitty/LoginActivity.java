@@ -69,6 +69,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         person_pass = ((EditText) findViewById(R.id.person_pass));
         forget_password = ((TextView) findViewById(R.id.forget_password));
         login = ((Button) findViewById(R.id.login));
+        findViewById(R.id.login_old).setVisibility(View.GONE);
 
         activity_btn_back = ((ImageView) findViewById(R.id.activity_btn_back));
         activity_title_text = ((TextView) findViewById(R.id.activity_title_text));

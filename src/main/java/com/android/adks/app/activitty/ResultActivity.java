@@ -70,7 +70,9 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
         search_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openActivity((CourseListEntity) mCourseAdapter.getItem(position),1);
+                if (position < mCourseAdapter.getCount()) {
+                    openActivity((CourseListEntity) mCourseAdapter.getItem(position),1);
+                }
 
             }
         });

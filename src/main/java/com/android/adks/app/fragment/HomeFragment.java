@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void initEorr() {
-
+        mSwipyRefreshLayout.setRefreshing(false);
     }
 
     @Override
