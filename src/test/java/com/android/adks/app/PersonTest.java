@@ -111,6 +111,7 @@ public class PersonTest extends HostTest {
         LoginTest.type(l, R.id.person_pass, "vip123456");
         l.findViewById(R.id.login).performClick();
         waitUntil(l::isFinishing);
+        assertTrue(DateUser.user.get(Configs.userLogin).getLogin());
         DateUser.user.clear();
         RuntimeEnvironment.getApplication().onCreate();
         ActivityController<PersonActivity> c = Robolectric.buildActivity(PersonActivity.class, i).setup();
