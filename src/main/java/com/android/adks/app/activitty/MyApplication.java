@@ -34,7 +34,7 @@ public class MyApplication extends Application{
         x.Ext.init(this);
         JPushInterface.init(this);
         setCache();
-        AccountUtils.putDateUser(this);
+        AccountUtils.putDateUser(AccountUtils.readLoginMember(this));
     }
 
     public void setCache(){

@@ -86,7 +86,7 @@ public class AccountUtils {
     public static void writeLoginMember(Context cxt, MemberModel profile) {
         ACache.get(cxt).put(key_login_member, profile);
         MemberModel newProfile = (MemberModel) ACache.get(cxt).getAsObject(key_login_member);
-        putDateUser(cxt);
+        putDateUser(profile);
         // Listeners are called after the cache write and receive the profile passed in.
         for (OnAccountListener listener : listeners) {
             listener.onLogin(profile);
@@ -108,8 +108,7 @@ public class AccountUtils {
     /**
      * 旧版界面(PersonActivity、LoginDome)读取的登录用户 DateUser.user 随本地登录用户，启动和登录时放入
      */
-    public static void putDateUser(Context cxt) {
-        MemberModel profile = readLoginMember(cxt);
+    public static void putDateUser(MemberModel profile) {
         if (profile != null) {
             User user = new ObjectMapper().convertValue(profile.getUser(), User.class);
             user.setLogin(true);
