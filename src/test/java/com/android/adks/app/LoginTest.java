@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends HostTest {
 
     private static HttpServer fake;
+    private static String query;
 
     /** Points the proxy at a server answering every request with json, or at a closed port for null. */
     static void proxy(String json) throws IOException {
@@ -52,6 +53,7 @@ public class LoginTest extends HostTest {
         } else {
             fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             fake.createContext("/", ex -> {
+                query = ex.getRequestURI().getRawQuery();
                 byte[] b = json.getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "application/json");
                 ex.sendResponseHeaders(200, b.length);
@@ -157,6 +159,7 @@ public class LoginTest extends HostTest {
         assertEquals("未激活账户，请联系客服", answer(a, "newuser", "new123456"));
         proxy("{\"status\":4}");
         assertEquals("请等待更新App", answer(a, "vipuser", "vip123456"));
+        assertFalse(String.valueOf(query).contains("vip123456"));
         proxy(null);
         assertEquals("网络错误", answer(a, "vipuser", "vip123456"));
         assertFalse(a.isFinishing());

@@ -15,11 +15,14 @@ import com.android.adks.app.model.SchoolList;
 import com.android.adks.app.model.Search;
 import com.android.adks.app.model.Version;
 import com.android.adks.app.model.VideoCourse;
+import com.squareup.okhttp.RequestBody;
 
 import retrofit.GsonConverterFactory;
 import retrofit.Response;
 import retrofit.Retrofit;
 import retrofit.RxJavaCallAdapterFactory;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.Multipart;
 import retrofit.http.POST;
@@ -218,16 +221,18 @@ public class ApiManager {
         Observable<MemberModel> getPhone(@Query("x") String Xpostion);
 
         //获取登陆信息
+        @FormUrlEncoded
         @POST("/api/Login1")
-        Observable<MemberModel> getLoginUser(@Query("uname") String orderType, @Query("pwd") String status);
+        Observable<MemberModel> getLoginUser(@Field("uname") String orderType, @Field("pwd") String status);
 
         //获取学校列表
         @GET("/api/GetSchoolList")
         Observable<SchoolList> GetSchoolList();
 
         //获取图书馆登陆数据
+        @FormUrlEncoded
         @POST("/api/SchoolLogin")
-        Observable<MemberModel> getLoginLibary(@Query("uname") String orderType, @Query("pwd") String status, @Query("openId") int limit);
+        Observable<MemberModel> getLoginLibary(@Field("uname") String orderType, @Field("pwd") String status, @Field("openId") int limit);
 
         //获取图书馆数据
         @GET("/api/loading/0")
@@ -238,8 +243,9 @@ public class ApiManager {
         Observable<Version> getVersion();
 
         //修改密码
+        @FormUrlEncoded
         @POST("/api/ChangePwd")
-        Observable<Result> getUpdateUserPwd(@Query("userId") String orderType, @Query("oldPwd") String status, @Query("newPwd") String limit);
+        Observable<Result> getUpdateUserPwd(@Field("userId") String orderType, @Field("oldPwd") String status, @Field("newPwd") String limit);
 
         //验证验证码登陆
         @POST("/api/CheckUserYZM")
@@ -250,28 +256,32 @@ public class ApiManager {
         Observable<Result> SendUserYZM(@Query("telephone") String orderType);
 
         //修改密码
+        @FormUrlEncoded
         @POST("/api/UpdateUserPwd")
-        Observable<Result> UpdateUserPwd(@Query("userId") String orderType, @Query("upwd") String status);
+        Observable<Result> UpdateUserPwd(@Field("userId") String orderType, @Field("upwd") String status);
 
         //获取学校
         @GET("/api/GetCollegeInfo")
         Observable<CollegeList> GetCollegeInfo(@Query("province") String orderType, @Query("city") String status);
 
         //注册信息
+        @FormUrlEncoded
         @POST("/api/Register1")
-        Observable<Result> getRegister1(@Query("phone") String orderType, @Query("schoolName") String status, @Query("post") String limit,
-                                        @Query("uname") String orderType1, @Query("upwd") String status1, @Query("uemail") String limit1,
-                                        @Query("YZM") String YZM);
+        Observable<Result> getRegister1(@Field("phone") String orderType, @Field("schoolName") String status, @Field("post") String limit,
+                                        @Field("uname") String orderType1, @Field("upwd") String status1, @Field("uemail") String limit1,
+                                        @Field("YZM") String YZM);
 
         //注册信息（专属）
+        @FormUrlEncoded
         @POST("/api/Register1")
-        Observable<Result> getRegister1(@Query("phone") String orderType, @Query("uname") String status, @Query("upwd") String limit,
-                                        @Query("YZM") String YZM);
+        Observable<Result> getRegister1(@Field("phone") String orderType, @Field("uname") String status, @Field("upwd") String limit,
+                                        @Field("YZM") String YZM);
 
         //注册信息（普通）
+        @FormUrlEncoded
         @POST("/api/Register1")
-        Observable<Result> getRegister1(@Query("phone") String orderType, @Query("uname") String status, @Query("upwd") String limit,
-                                        @Query("YZM") String YZM, @Query("groupId") int xx);
+        Observable<Result> getRegister1(@Field("phone") String orderType, @Field("uname") String status, @Field("upwd") String limit,
+                                        @Field("YZM") String YZM, @Field("groupId") int xx);
 
         @GET("/api/course/{key}")
         Observable<VideoCourse> getVideoCourse(@Path("key") int orderType, @Query("isvideo") Boolean status);
@@ -325,7 +335,7 @@ public class ApiManager {
         //上传头像
         @Multipart
         @POST("/files")
-        Observable<Response> postImages(@Part("photo") Multipart file);
+        Observable<Response> postImages(@Part("photo") RequestBody file);
 
 
     }
