@@ -25,7 +25,7 @@ public class Urls {
 	public static final String chage=BASIC_URL+"api/ChangePwd";
 	public static final String Mobile=BASIC_URL+"order/Mobile";
 	
-	public static final String	version =BASIC_URL+"/api/gaoXiao.ashx?datatype=getversion";
+	public static final String	version =BASIC_URL+"api/gaoXiao.ashx?datatype=getversion";
 	@SuppressLint("SdCardPath")
 	public static final String path ="/mnt/sdcard/download/";
 	@SuppressLint("SdCardPath")

@@ -203,7 +203,7 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 						showLogin(name, pass);
 					} else {
 						Toast.makeText(getApplicationContext(), "输入不能为空",
-								300).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -250,12 +250,12 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 							showLibray(name, pass);
 						} else {
 							Toast.makeText(getApplicationContext(), "请选择图书馆",
-									300).show();
+									Toast.LENGTH_SHORT).show();
 						}
 						
 					} else {
 						Toast.makeText(getApplicationContext(), "输入不能为空",
-								300).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -352,7 +352,7 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 											&& length < Long.parseLong(endtime)) {
 
 										Toast.makeText(getApplicationContext(),
-												"尊敬的Vip用户，您好！！", 1000).show();
+												"尊敬的Vip用户，您好！！", Toast.LENGTH_SHORT).show();
 										PreferencesUtils.putString(
 												LoginActivity.this, Configs.userName,
 												name);
@@ -383,21 +383,24 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 										DateUser.user.put(Configs.userLogin,
 												libIp.getUser());
 										Toast.makeText(getApplicationContext(),
-												"您只是普通用户，还不是会员", 1000).show();
+												"您只是普通用户，还不是会员", Toast.LENGTH_SHORT).show();
 									}
 									finish();
 								} else {
 
 									Toast.makeText(getApplicationContext(),
-											libIp.getMsg(), 300).show();
+											libIp.getMsg(), Toast.LENGTH_SHORT).show();
 								}
 
 							} catch (JsonParseException e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
 							} catch (JsonMappingException e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
 							} catch (IOException e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -484,7 +487,7 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 											&& length < Long.parseLong(endtime)) {
 
 										Toast.makeText(getApplicationContext(),
-												"尊敬的Vip用户，您好！！", 1000).show();
+												"尊敬的Vip用户，您好！！", Toast.LENGTH_SHORT).show();
 										PreferencesUtils.putString(
 												LoginActivity.this, Configs.userName,
 												name);
@@ -515,21 +518,24 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 										DateUser.user.put(Configs.userLogin,
 												libIp.getUser());
 										Toast.makeText(getApplicationContext(),
-												"您只是普通用户，还不是会员", 1000).show();
+												"您只是普通用户，还不是会员", Toast.LENGTH_SHORT).show();
 									}
 									finish();
 								} else {
 
 									Toast.makeText(getApplicationContext(),
-											"登录失败", 300).show();
+											"登录失败", Toast.LENGTH_SHORT).show();
 								}
 
 							} catch (JsonParseException e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
 							} catch (JsonMappingException e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
 							} catch (IOException e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 

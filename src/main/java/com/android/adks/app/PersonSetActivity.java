@@ -105,10 +105,13 @@ public class PersonSetActivity extends AbActivity implements View.OnClickListene
     					}
         			} catch (JsonParseException e) {
         				e.printStackTrace();
+        				Toast.makeText(getApplicationContext(), "密码不正确或修改失败", Toast.LENGTH_SHORT).show();
         			} catch (JsonMappingException e) {
         				e.printStackTrace();
+        				Toast.makeText(getApplicationContext(), "密码不正确或修改失败", Toast.LENGTH_SHORT).show();
         			} catch (IOException e) {
         				e.printStackTrace();
+        				Toast.makeText(getApplicationContext(), "密码不正确或修改失败", Toast.LENGTH_SHORT).show();
         			}
         		}
             }

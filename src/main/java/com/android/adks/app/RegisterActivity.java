@@ -217,10 +217,13 @@ private void showLogin(String name,String pass,String emeil) {
 				}
 	           } catch (JsonParseException e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "注册失败", Toast.LENGTH_SHORT).show();
 			} catch (JsonMappingException e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "注册失败", Toast.LENGTH_SHORT).show();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "注册失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 		}

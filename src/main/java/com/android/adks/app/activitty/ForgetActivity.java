@@ -195,4 +195,10 @@ public class ForgetActivity extends BaseActivity implements ForgetView, FindView
     private String getUserNew() {
         return password_user_new.getText().toString();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        findPresenter.detachView();
+    }
 }

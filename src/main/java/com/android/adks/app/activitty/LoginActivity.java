@@ -236,5 +236,6 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        loginPresenter.detachView();
     }
 }

@@ -9,6 +9,7 @@ import com.android.adks.app.service.ApiManager;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Runs the request on the io scheduler and delivers callbacks on the Android main thread, so the
@@ -17,6 +18,7 @@ import rx.schedulers.Schedulers;
 public class FindPresenterImp  implements FindPresenter {
 
     private FindView mCourseView;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView iView) {
@@ -27,14 +29,14 @@ public class FindPresenterImp  implements FindPresenter {
 
     @Override
     public void detachView() {
-
+        mSubscriptions.clear();
     }
 
 
 
     @Override
     public void getUpdateUserPwd(String userId,String upwd) {
-        ApiManager.UpdateUserPwd(userId,upwd).subscribeOn(Schedulers.io())
+        mSubscriptions.add(ApiManager.UpdateUserPwd(userId,upwd).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Result>() {
             @Override
             public void onCompleted() {
@@ -51,7 +53,7 @@ public class FindPresenterImp  implements FindPresenter {
                 mCourseView.initNewPss(firstCourse);
 
             }
-        });
+        }));
     }
 
 }

@@ -11,6 +11,7 @@ import com.android.adks.app.service.ApiManager;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Each request runs on the io scheduler and calls back on the main thread; all three report
@@ -19,6 +20,7 @@ import rx.schedulers.Schedulers;
 public class HdPresenterImp  implements HdPresenter {
 
     private HdView mHdView;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView iView) {
@@ -28,14 +30,14 @@ public class HdPresenterImp  implements HdPresenter {
 
     @Override
     public void detachView() {
-
+        mSubscriptions.clear();
     }
 
 
 
     @Override
     public void getInstrct() {
-        ApiManager.getInstrct().subscribeOn(Schedulers.io())
+        mSubscriptions.add(ApiManager.getInstrct().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Instroction>() {
             @Override
             public void onCompleted() {
@@ -54,12 +56,12 @@ public class HdPresenterImp  implements HdPresenter {
                 mHdView.initInstrct(firstCourse);
 
             }
-        });
+        }));
     }
 
     @Override
     public void getJP() {
-        ApiManager.getJp().subscribeOn(Schedulers.io())
+        mSubscriptions.add(ApiManager.getJp().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HdJpModle>() {
             @Override
             public void onCompleted() {
@@ -76,12 +78,12 @@ public class HdPresenterImp  implements HdPresenter {
                 mHdView.initJp(firstCourse);
 
             }
-        });
+        }));
     }
 
     @Override
     public void getMd(String libcode) {
-        ApiManager.getMd(libcode).subscribeOn(Schedulers.io())
+        mSubscriptions.add(ApiManager.getMd(libcode).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HdMdModle>() {
             @Override
             public void onCompleted() {
@@ -113,7 +115,7 @@ public class HdPresenterImp  implements HdPresenter {
                 mHdView.initmd(firstCourse);
 
             }
-        });
+        }));
     }
     @Override
     public void getNeedInfo(int type) {

@@ -10,6 +10,7 @@ import com.android.adks.app.service.ApiManager;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * All three requests run on the io scheduler and call back on the main thread through the attached
@@ -18,6 +19,7 @@ import rx.schedulers.Schedulers;
 public class LoginPresenterImp  implements LoginPresenter {
 
     private LoginView mCourseView;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView iView) {
@@ -28,7 +30,7 @@ public class LoginPresenterImp  implements LoginPresenter {
 
     @Override
     public void detachView() {
-
+        mSubscriptions.clear();
     }
 
 
@@ -36,7 +38,7 @@ public class LoginPresenterImp  implements LoginPresenter {
     public void getPhone(String phone, String pwd) {
         // Only phone login shows a dialog; getPhoneLibrary and getSchoolList start without one.
         mCourseView.showDialog();
-        ApiManager.getLoginUser(phone,pwd).subscribeOn(Schedulers.io())
+        mSubscriptions.add(ApiManager.getLoginUser(phone,pwd).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MemberModel>() {
             @Override
             public void onCompleted() {
@@ -55,12 +57,12 @@ public class LoginPresenterImp  implements LoginPresenter {
 
                 mCourseView.initDate(firstCourse);
             }
-        });
+        }));
     }
 
     @Override
     public void getPhoneLibrary(String phone, String pwd,int userType) {
-        ApiManager.getLoginLibrary(phone,pwd,userType).subscribeOn(Schedulers.io())
+        mSubscriptions.add(ApiManager.getLoginLibrary(phone,pwd,userType).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MemberModel>() {
             @Override
             public void onCompleted() {
@@ -79,12 +81,12 @@ public class LoginPresenterImp  implements LoginPresenter {
                 // whichever path ran.
                 mCourseView.initDate(firstCourse);
             }
-        });
+        }));
     }
 
     @Override
     public void getSchoolList() {
-        ApiManager.getSchoolList().subscribeOn(Schedulers.io())
+        mSubscriptions.add(ApiManager.getSchoolList().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<SchoolList>() {
             @Override
             public void onCompleted() {
@@ -103,7 +105,7 @@ public class LoginPresenterImp  implements LoginPresenter {
                 // distinguish them.
                 mCourseView.initSchool(firstCourse);
             }
-        });
+        }));
     }
 
     @Override

@@ -112,11 +112,10 @@ public class NeedPresenterImp  implements NeedPresenter {
 
             }
 
-            // On failure nothing reaches the view, unlike RegisterPresenterImp, which calls
-            // initSendEorr.
+            // A failure reaches the view through initEorr, like the other requests here.
             @Override
             public void onError(Throwable e) {
-
+                mHdView.initEorr();
             }
 
             @Override

@@ -10,6 +10,7 @@ import com.android.adks.app.service.ApiManager;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Both requests run on the io scheduler and call back on the main thread through the attached
@@ -19,6 +20,7 @@ public class VideoPresenterImp implements VideoPresenter{
 
 
     private VideoView mCourseView;
+    private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView iView) {
@@ -29,13 +31,13 @@ public class VideoPresenterImp implements VideoPresenter{
 
     @Override
     public void detachView() {
-
+        mSubscriptions.clear();
     }
 
 
     @Override
     public void getVideoCourse(int vid) {
-        ApiManager.getVideoCourse(vid).subscribeOn(Schedulers.io())
+        mSubscriptions.add(ApiManager.getVideoCourse(vid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<VideoCourse>() {
             @Override
             public void onCompleted() {
@@ -54,12 +56,12 @@ public class VideoPresenterImp implements VideoPresenter{
                 // returned.
                 mCourseView.initDate(firstCourse);
             }
-        });
+        }));
     }
 
     @Override
     public void getSubmitShareInfo(int cid, int sid, int uid) {
-        ApiManager.getSubmitShareInfo(cid,sid,uid).subscribeOn(Schedulers.io())
+        mSubscriptions.add(ApiManager.getSubmitShareInfo(cid,sid,uid).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Result>() {
             @Override
             public void onCompleted() {
@@ -78,6 +80,6 @@ public class VideoPresenterImp implements VideoPresenter{
             public void onNext(Result firstCourse) {
 
             }
-        });
+        }));
     }
 }
