@@ -3,7 +3,8 @@ package standin;
 // Stand-in for the app's servers (the .example hosts of ApiManager, com.velnoza.config.Urls and the older
 // screens, and the image, video and update-file hosts): a forward HTTP proxy on 127.0.0.1 that answers every
 // path the app calls, whatever the host, from its own data file (stubs/standin/data.json, or the file named
-// by the system property standin.data). Clients reach it through http.proxyHost / http.proxyPort.
+// by the system property standin.data). Clients reach it through http.proxyHost / http.proxyPort, and for https
+// through https.proxyHost / https.proxyPort (tlsPort), trusting the stand-in's own certificate (keystore()).
 // Changes (registrations, passwords, SMS codes, shares, avatars) live in memory for the server's lifetime.
 
 import com.google.gson.JsonArray;
@@ -15,14 +16,20 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -39,6 +46,10 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
 public class StandInServer implements HttpHandler {
 
     private final JsonObject data;
@@ -50,6 +61,9 @@ public class StandInServer implements HttpHandler {
     private final byte[] png = placeholderPng(48, 48, 0x3F, 0x8F, 0xD0);
     private HttpServer server;
     private ExecutorService executor;
+    private int tlsPort;
+    private static File keystore; // 本机自签证书（首次用时由 keytool 生成），口令 standin
+    private static SSLContext tls;
 
     private StandInServer(JsonObject data) {
         this.data = data;
@@ -69,6 +83,7 @@ public class StandInServer implements HttpHandler {
             });
             s.server.setExecutor(s.executor);
             s.server.start();
+            s.tlsPort = tlsProxy(s.port());
             return s;
         } catch (IOException e) {
             throw new IllegalStateException("stand-in server: " + e, e);
@@ -77,6 +92,115 @@ public class StandInServer implements HttpHandler {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** https 的代理端口：CONNECT 之后以本机证书完成 TLS，解密的请求交给本服务 */
+    public int tlsPort() {
+        return tlsPort;
+    }
+
+    /** 本机证书的 PKCS12 文件（口令 standin），客户端把它当作 javax.net.ssl.trustStore */
+    public static synchronized String keystore() throws IOException {
+        if (keystore == null) {
+            File f = File.createTempFile("standin", ".p12");
+            f.delete();
+            f.deleteOnExit();
+            try {
+                Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                        "-alias", "standin", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                        "-dname", "CN=stand-in", "-ext",
+                        "SAN=dns:www.elearn.example,dns:www.learning.example,dns:www.learning-portal.example",
+                        "-storetype", "PKCS12", "-keystore", f.getPath(), "-storepass", "standin").inheritIO().start();
+                if (p.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            keystore = f;
+        }
+        return keystore.getPath();
+    }
+
+    /** 服务端的 TLS：首次连接时才建，用的是那时排在首位的安全提供者（Robolectric 的 Conscrypt 或 JDK 的） */
+    private static synchronized SSLContext tls() throws Exception {
+        if (tls == null) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(keystore())) {
+                ks.load(in, "standin".toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, "standin".toCharArray());
+            tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+        }
+        return tls;
+    }
+
+    /**
+     * 一个 https 代理端口：接受 CONNECT，回 200，以本机证书完成 TLS，再把解密后的请求原样转给 backend
+     * 端口上的 HTTP 服务。
+     */
+    public static int tlsProxy(int backend) throws IOException {
+        keystore();
+        ServerSocket ss = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        daemon(() -> {
+            while (true) {
+                try {
+                    Socket c = ss.accept();
+                    daemon(() -> tunnel(c, backend));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        return ss.getLocalPort();
+    }
+
+    private static void daemon(Runnable r) {
+        Thread t = new Thread(r, "stand-in tls");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static void tunnel(Socket c, int backend) {
+        try (Socket client = c; Socket b = new Socket("127.0.0.1", backend)) {
+            InputStream in = client.getInputStream();
+            for (int n = 0; n < 4; ) { // CONNECT 请求头读到空行为止
+                int ch = in.read();
+                if (ch < 0) {
+                    return;
+                }
+                n = ch == '\r' || ch == '\n' ? n + 1 : 0;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            SSLSocket s = (SSLSocket) tls().getSocketFactory().createSocket(client, "127.0.0.1", client.getPort(), true);
+            s.setUseClientMode(false);
+            daemon(() -> pipe(s, b));
+            pipe(b, s);
+        } catch (Exception e) {
+            // 客户端或服务端断开
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException e) {
+            // 断开
+        }
+        try {
+            from.close();
+            to.close();
+        } catch (IOException e) {
+            // 已关
+        }
     }
 
     public void stop() {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 @SuppressLint("SdCardPath")
 public class Urls {
-	public static final String BASIC_URL = "http://www.learning.example/";
+	public static final String BASIC_URL = "https://www.learning.example/";
 	public static final String Final = "?&pagesize=10&pageindex=";
 	public static final String hotsearch = BASIC_URL+"api/hotsearch";
 	public static final String logo = BASIC_URL+"api/loading/";

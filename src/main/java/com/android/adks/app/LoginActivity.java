@@ -308,7 +308,7 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 		params.put("userName", name);
 		params.put("pwd", pass);
 		params.put("openId", shItem.getSchoolId()+"");
-		application.mAbHttpUtil.post("http://www.learning-portal.example/api/SchoolLogin",
+		application.mAbHttpUtil.post("https://www.learning-portal.example/api/SchoolLogin",
 				params, new AbStringHttpResponseListener() {
 
 					// 获取数据成功会调用这里
@@ -443,7 +443,7 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 		AbRequestParams params = new AbRequestParams();
 		params.put("uname", name);
 		params.put("pwd", pass);
-		application.mAbHttpUtil.post("http://www.learning-portal.example/api/login",
+		application.mAbHttpUtil.post("https://www.learning-portal.example/api/login",
 				params, new AbStringHttpResponseListener() {
 
 					// 获取数据成功会调用这里

@@ -91,7 +91,7 @@ public class PersonSetActivity extends AbActivity implements View.OnClickListene
         params.put("userId", userid+"");
         params.put("oldPwd", password);
         params.put("newPwd", newspass);
-        application.mAbHttpUtil.post("http://www.learning.example/api/ChangePwd", params, new AbStringHttpResponseListener() {
+        application.mAbHttpUtil.post("https://www.learning.example/api/ChangePwd", params, new AbStringHttpResponseListener() {
             @Override
             public void onSuccess(int statusCode, String content) {
             	if (isNull(content)) {

@@ -194,7 +194,7 @@ private void showLogin(String name,String pass,String emeil) {
 	params.put("uname",name);
 	params.put("pwd", pass);
 	params.put("email", emeil);
-	application.mAbHttpUtil.post("http://www.learning.example/api/Register", params, new AbStringHttpResponseListener() {
+	application.mAbHttpUtil.post("https://www.learning.example/api/Register", params, new AbStringHttpResponseListener() {
 
 	@Override
 	public void onSuccess(int statusCode, String content) {

@@ -6,6 +6,7 @@ import static com.android.adks.app.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,7 @@ public class AccountTest extends HostTest {
         proxy("{\"status\":0}");
         click(a, R.id.logo_register_btn);
         shows(a, "注册失败");
+        assertNull(LoginTest.uri.getScheme());
         LoginTest.unproxy();
         assertFalse(a.isFinishing());
         type(a, R.id.logo_register, "t3member");

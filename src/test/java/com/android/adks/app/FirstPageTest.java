@@ -125,7 +125,7 @@ public class FirstPageTest extends HostTest {
                 + "\"url\":\"http://www.learning.example/news/2.html\"}", FirstCourse.RecommendListEntity.class);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("key", r);
         assertEquals(r.getUrl(), url(Robolectric.buildActivity(WebActivity.class, i).setup().get()));
-        assertEquals("http://www.learning.example/order/Mobile",
+        assertEquals("https://www.learning.example/order/Mobile",
                 url(Robolectric.buildActivity(WebViewActivity.class).setup().get()));
     }
 }

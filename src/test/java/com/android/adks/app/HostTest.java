@@ -24,11 +24,15 @@ public abstract class HostTest {
     protected static StandInServer server;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         if (server == null) {
             server = StandInServer.start();
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(server.tlsPort()));
+            System.setProperty("javax.net.ssl.trustStore", StandInServer.keystore());
+            System.setProperty("javax.net.ssl.trustStorePassword", "standin");
         }
     }
 

@@ -2,6 +2,7 @@ package com.android.adks.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.velnoza.entity.Course;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 
@@ -37,11 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends HostTest {
 
     private static HttpServer fake;
-    private static String query;
+    static URI uri; // the last request the fake answered; through the TLS tunnel it has no scheme
 
     /** Points the proxy at a server answering every request with json, or at a closed port for null. */
     static void proxy(String json) throws IOException {
@@ -53,7 +57,7 @@ public class LoginTest extends HostTest {
         } else {
             fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             fake.createContext("/", ex -> {
-                query = ex.getRequestURI().getRawQuery();
+                uri = ex.getRequestURI();
                 byte[] b = json.getBytes(StandardCharsets.UTF_8);
                 ex.getResponseHeaders().set("Content-Type", "application/json");
                 ex.sendResponseHeaders(200, b.length);
@@ -65,6 +69,7 @@ public class LoginTest extends HostTest {
         }
         ConnectionPool.getDefault().evictAll();
         System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("https.proxyPort", String.valueOf(json == null ? port : StandInServer.tlsProxy(port)));
     }
 
     @After
@@ -79,6 +84,7 @@ public class LoginTest extends HostTest {
         }
         ConnectionPool.getDefault().evictAll();
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyPort", String.valueOf(server.tlsPort()));
     }
 
     @Before
@@ -159,7 +165,8 @@ public class LoginTest extends HostTest {
         assertEquals("未激活账户，请联系客服", answer(a, "newuser", "new123456"));
         proxy("{\"status\":4}");
         assertEquals("请等待更新App", answer(a, "vipuser", "vip123456"));
-        assertFalse(String.valueOf(query).contains("vip123456"));
+        assertNull(uri.getScheme());
+        assertFalse(String.valueOf(uri.getRawQuery()).contains("vip123456"));
         proxy(null);
         assertEquals("网络错误", answer(a, "vipuser", "vip123456"));
         assertFalse(a.isFinishing());

@@ -111,6 +111,12 @@ public class OldLoginTest extends HostTest {
         a.findViewById(R.id.logo_log1).performClick();
         waitUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
+        LoginTest.proxy("{\"status\":0}");
+        ShadowToast.reset();
+        a.findViewById(R.id.logo_log1).performClick();
+        waitUntil(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+        LoginTest.unproxy();
+        assertNull(LoginTest.uri.getScheme());
     }
 
     /** Job 28: the older member changes his password; empty and unequal fields are refused. */

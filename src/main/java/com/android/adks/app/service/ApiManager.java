@@ -34,7 +34,7 @@ import rx.Observable;
 
 public class ApiManager {
 
-    private static final String BASIC_URL = "http://www.elearn.example";
+    private static final String BASIC_URL = "https://www.elearn.example";
     private final static Retrofit retrofit_2 = new Retrofit.Builder()
             .baseUrl(BASIC_URL)
             .addConverterFactory(GsonConverterFactory.create())
