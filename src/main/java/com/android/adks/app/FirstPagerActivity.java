@@ -170,10 +170,11 @@ public class FirstPagerActivity extends AbActivity implements View.OnClickListen
 			// 下载进度
 			@Override
 			public void onProgress(int bytesWritten, int totalSize) {
-				// Progress is shown in hundredths using integer steps of totalSize / max. For
-				// 5,000,000 bytes the step is 50,000, so 1,250,000 bytes written shows 25/100.
-				maxText.setText((bytesWritten / (totalSize / max)) + "/" + max);
-				mAbProgressBar.setProgress(bytesWritten / (totalSize / max));
+				// Progress is shown in hundredths: 1,250,000 of 5,000,000 bytes shows 25/100. An
+				// unknown length (0 or less) shows 0.
+				int step = totalSize > 0 ? (int) ((long) bytesWritten * max / totalSize) : 0;
+				maxText.setText(step + "/" + max);
+				mAbProgressBar.setProgress(step);
 			}
 
 			// 完成后调用，失败，成功
@@ -482,14 +483,8 @@ public class FirstPagerActivity extends AbActivity implements View.OnClickListen
 							true);
 				} catch (Exception e) {
 					e.printStackTrace();
-
-					// After an exception the same item is queued again while Wi-Fi is connected,
-					// so a failing request repeats for as long as Wi-Fi stays up.
-					if (AbWifiUtil.isWifiConnectivity(FirstPagerActivity.this)) {
-						myApplication.mAbTaskQueue.execute(task);
-					}
-
-					mAbPullToRefreshView.onHeaderRefreshFinish();
+					// name stays null, so update() on the main thread stops the header spinner and
+					// queues the item again while Wi-Fi is connected.
 				}
 
 			}
@@ -508,28 +503,21 @@ public class FirstPagerActivity extends AbActivity implements View.OnClickListen
 							topicList = new ArrayList<Course>();
 							list = new ArrayList<Course>();
 
-							// Lists are refilled only when the server sends more than the shown
-							// count (6 here, 4 below). With exactly 6 or fewer items the adapter
-							// is not updated and keeps its previous contents.
-							if (mArrayItem.getCoolList().size() > 6) {
-								for (int i = 0; i < 6; i++) {
-									coolList.add(mArrayItem.getCoolList().get(i));
-								}
-								mAdapter1.appendToList(coolList, true);
+							// Each grid is refilled with at most the shown count of the server's
+							// items (6 here, 4 below); fewer items are shown as sent.
+							for (int i = 0; i < 6 && i < mArrayItem.getCoolList().size(); i++) {
+								coolList.add(mArrayItem.getCoolList().get(i));
 							}
+							mAdapter1.appendToList(coolList, true);
 
-							if (mArrayItem.getHotList().size() > 4) {
-								for (int i = 0; i < 4; i++) {
-									hotList.add(mArrayItem.getHotList().get(i));
-								}
-								mAdapter.appendToList(hotList, true);
+							for (int i = 0; i < 4 && i < mArrayItem.getHotList().size(); i++) {
+								hotList.add(mArrayItem.getHotList().get(i));
 							}
-							if (mArrayItem.getTopicList().size() > 4) {
-								for (int i = 0; i < 4; i++) {
-									topicList.add(mArrayItem.getTopicList().get(i));
-								}
-								mHotThemeAdapter.appendToList(topicList, true);
+							mAdapter.appendToList(hotList, true);
+							for (int i = 0; i < 4 && i < mArrayItem.getTopicList().size(); i++) {
+								topicList.add(mArrayItem.getTopicList().get(i));
 							}
+							mHotThemeAdapter.appendToList(topicList, true);
 
 							list.addAll(mArrayItem.getRecommendList());
 							// The gallery gets the full recommend list. list mirrors it, so
@@ -553,7 +541,8 @@ public class FirstPagerActivity extends AbActivity implements View.OnClickListen
 						e.printStackTrace();
 					}
 				} else {
-					// A null body leads to the same Wi-Fi-only requeue as an exception in get().
+					// A null body (also after an exception in get()) queues the item again while
+					// Wi-Fi is connected.
 					if (AbWifiUtil.isWifiConnectivity(FirstPagerActivity.this)) {
 						myApplication.mAbTaskQueue.execute(task);
 					}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -19,11 +20,17 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.andbase.global.MyApplication;
 import com.android.adks.app.activitty.WebActivity;
 import com.android.adks.app.model.FirstCourse;
 import com.google.gson.Gson;
 import com.velnoza.config.Configs;
 import com.velnoza.engine.PreferencesUtils;
+import com.velnoza.entity.Version;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstPageTest extends HostTest {
@@ -116,6 +125,24 @@ public class FirstPageTest extends HostTest {
         View header = pull(a, R.id.refresh_root, 400);
         assertEquals(View.VISIBLE, header.getVisibility());
         waitUntil(() -> header.getVisibility() == View.GONE);
+    }
+
+    /** 23: sections of fewer items than the grids show all of them; an update under 100 bytes downloads (unsigned: deleted). */
+    @Test
+    public void fewItemsAndSmallUpdate() throws Exception {
+        String c = "{\"courseId\":1,\"courseName\":\"a\",\"imageUrl\":\"a.png\"}";
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "json");
+        dir.mkdirs();
+        Files.write(new File(dir, URLEncoder.encode("http://www.course-api.example/api/index2", "UTF-8")).toPath(), ("{\"coolList\":["
+                + c + "," + c + "],\"hotList\":[" + c + "],\"topicList\":[],\"recommendList\":[]}").getBytes("UTF-8"));
+        Version v = new Version();
+        v.setAndroidUrl("http://www.learning.example/api/topic/999");
+        ((MyApplication) RuntimeEnvironment.getApplication()).version = v;
+        FirstPagerActivity a = Robolectric.buildActivity(FirstPagerActivity.class).setup().get();
+        waitUntil(() -> ((AdapterView<?>) a.findViewById(R.id.logo_hot)).getCount() == 2);
+        assertEquals(1, ((AdapterView<?>) a.findViewById(R.id.recommend_gridview)).getCount());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** 25: WebActivity and WebViewActivity load the page asked for. */
