@@ -673,6 +673,8 @@ public class VideoPlayerActivity extends AbActivity {
 
 	@Override
 	protected void onDestroy() {
+		// 移除进度、隐藏和分享的待处理消息，进度循环随之停止
+		myHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -744,6 +746,10 @@ public class VideoPlayerActivity extends AbActivity {
 	 * @param i 0为分享给好友，1为分享到朋友圈  
 	 */
 	private void wechatShare(int i){
+		// 视频列表为空（未取到）时没有可分享的章节
+		if (videoList.isEmpty()) {
+			return;
+		}
 		// The share flag is set before the request is sent.
 		DateUser.share = true;
 		// 初始化一个WXWebpageObject对象

@@ -135,6 +135,14 @@ public class PlayerTest extends HostTest {
         shadowOf(Looper.getMainLooper()).idle();
         String h = PreferencesUtils.getString(a, Configs.htRecord, "");
         assertTrue(h, h.startsWith("{") && h.contains("\"courseId\":1") && h.contains("\"position\":3"));
+        assertTrue(a.myHandler.hasMessages(0));
+        c.destroy();
+        assertFalse(a.myHandler.hasMessages(0));
+
+        in.putExtra(Configs.course, "{\"courseId\":999,\"courseName\":\"无\",\"position\":0}");
+        a = Robolectric.buildActivity(VideoPlayerActivity.class, in).setup().get();
+        a.findViewById(R.id.activity_play_share).performClick();
+        a.share.mMenuView.findViewById(R.id.linear2).performClick();
     }
 
     static void tap(VideoPlayerActivity a) {
