@@ -107,25 +107,6 @@ public class PersonActivity extends AbActivity{
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(final AdapterView<?> parent, View view,final int position, long id) {
-				ImageView imageView=(ImageView) view.findViewById(R.id.adapter_person_del);
-				imageView.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						History course = (History) parent.getItemAtPosition(position);
-						try {
-							name=objectMapper.writeValueAsString(course);
-						} catch (JsonGenerationException e) {
-							e.printStackTrace();
-						} catch (JsonMappingException e) {
-							e.printStackTrace();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-						deleteHistory(name+"!");
-						list.remove(position);
-						adapter.appendToList(list,true);
-					}
-				});
 				History course = (History) parent.getItemAtPosition(position);
 				try {
 					name=objectMapper.writeValueAsString(course);
@@ -186,6 +167,24 @@ public class PersonActivity extends AbActivity{
 			}
 		}
 		adapter=new ScanAdapter(this);
+		adapter.setOnDelClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				History course = (History) parent.getItemAtPosition(position);
+				try {
+					name=objectMapper.writeValueAsString(course);
+				} catch (JsonGenerationException e) {
+					e.printStackTrace();
+				} catch (JsonMappingException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				deleteHistory(name+"!");
+				list.remove(position);
+				adapter.appendToList(list,true);
+			}
+		});
 		listView.setAdapter(adapter);
 		adapter.appendToList(list,true);
 	}

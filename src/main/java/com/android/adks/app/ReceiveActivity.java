@@ -91,13 +91,31 @@ public class ReceiveActivity extends AbActivity{
 			}
 		}
 		adapter=new ScanAdapter(this);
+		adapter.setOnDelClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				History course = (History) parent.getItemAtPosition(position);
+				course.setPosition(0);
+				try {
+					name=objectMapper.writeValueAsString(course);
+				} catch (JsonGenerationException e) {
+					e.printStackTrace();
+				} catch (JsonMappingException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				deleteHistory(name+"!");
+				list.remove(position);
+				adapter.appendToList(list,true);
+			}
+		});
 		activity_receive_list.setAdapter(adapter);
 		adapter.appendToList(list,true);
 		activity_receive_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(final AdapterView<?> parent, View view, final int position,
 					long id) {
-				ImageView imageView=(ImageView) view.findViewById(R.id.adapter_person_del);
 				final History course = (History) parent.getItemAtPosition(position);
 				try {
 					name=objectMapper.writeValueAsString(course);
@@ -108,25 +126,6 @@ public class ReceiveActivity extends AbActivity{
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				imageView.setOnClickListener(new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						History course = (History) parent.getItemAtPosition(position);
-						course.setPosition(0);
-						try {
-							name=objectMapper.writeValueAsString(course);
-						} catch (JsonGenerationException e) {
-							e.printStackTrace();
-						} catch (JsonMappingException e) {
-							e.printStackTrace();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-						deleteHistory(name+"!");
-						list.remove(position);
-						adapter.appendToList(list,true);
-					}
-				});
 				IntentUtil.start_activity(ReceiveActivity.this, VideoPlayerActivity.class, new BasicNameValuePair(Configs.course,name));
 			}
 		});

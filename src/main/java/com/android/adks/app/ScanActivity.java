@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -80,10 +79,6 @@ public class ScanActivity extends AbActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {		
-				ImageView imageView =(ImageView)view.findViewById(R.id.adapter_person_del);
-			
-					
-				
 				History course = (History) parent.getItemAtPosition(position);
 				try {
 					name = objectMapper.writeValueAsString(course);
@@ -94,27 +89,6 @@ public class ScanActivity extends AbActivity {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				//点击图片删除一项记录
-				imageView.setOnClickListener(new View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						History course = (History) parent.getItemAtPosition(position);
-						try {
-							name = objectMapper.writeValueAsString(course);
-						} catch (JsonGenerationException e) {
-							e.printStackTrace();
-						} catch (JsonMappingException e) {
-							e.printStackTrace();
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
-							deleteHistory(name+"!");
-							list.remove(position);
-							adapter.appendToList(list, true);	
-					}
-					
-				});
 				
 					IntentUtil.start_activity(ScanActivity.this, VideoPlayerActivity.class,
 							new BasicNameValuePair(Configs.course, name));
@@ -178,6 +152,26 @@ public class ScanActivity extends AbActivity {
 			 }
 		 }
 		 adapter = new ScanAdapter(ScanActivity.this);
+		 //点击图片删除该行的记录
+		 adapter.setOnDelClickListener(new AdapterView.OnItemClickListener() {
+
+			 @Override
+			 public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				 History course = (History) parent.getItemAtPosition(position);
+				 try {
+					 name = objectMapper.writeValueAsString(course);
+				 } catch (JsonGenerationException e) {
+					 e.printStackTrace();
+				 } catch (JsonMappingException e) {
+					 e.printStackTrace();
+				 } catch (IOException e) {
+					 e.printStackTrace();
+				 }
+				 deleteHistory(name+"!");
+				 list.remove(position);
+				 adapter.appendToList(list, true);
+			 }
+		 });
 		 scan_listview.setAdapter(adapter);
 		 adapter.appendToList(list, true);
 	 }

@@ -69,14 +69,14 @@ public class PersonTest extends HostTest {
         assertEquals(cls.getName(), i.getComponent().getClassName());
     }
 
-    /** Plays row 0 (checks the player gets its record), then deletes it; returns the list. */
+    /** Deletes row 0 by its mark (no row tap first), then plays the new row 0 (checks the player gets its record); returns the list. */
     static ListView playAndDelete(Activity a, int listId, String record) {
         ListView list = (ListView) a.findViewById(listId);
+        list.getChildAt(0).findViewById(R.id.adapter_person_del).performClick();
         shadowOf(list).performItemClick(0);
         Intent play = shadowOf(a).getNextStartedActivity();
         opens(VideoPlayerActivity.class, play);
         assertEquals(record, play.getStringExtra(Configs.course));
-        list.getChildAt(0).findViewById(R.id.adapter_person_del).performClick();
         return list;
     }
 
@@ -94,7 +94,7 @@ public class PersonTest extends HostTest {
         View row = list.getChildAt(0);
         assertEquals("中国古代历史入门", ((TextView) row.findViewById(R.id.adapter_person_name)).getText().toString());
         assertEquals("第3个微视频", ((TextView) row.findViewById(R.id.adapter_person_course)).getText().toString());
-        playAndDelete(p, R.id.activity_person_listview, a);
+        playAndDelete(p, R.id.activity_person_listview, b);
         assertEquals(1, list.getCount());
         assertEquals(b + "!" + Configs.htRecord, pref(Configs.htRecord));
         assertEquals(View.VISIBLE, p.findViewById(R.id.activity_person_login).getVisibility());
@@ -143,7 +143,7 @@ public class PersonTest extends HostTest {
         Intent i = next(p, p.findViewById(R.id.history));
         ReceiveActivity r = Robolectric.buildActivity(ReceiveActivity.class, i).setup().get();
         assertEquals("历史推送", ((TextView) r.findViewById(R.id.activity_title_text)).getText().toString());
-        ListView list = playAndDelete(r, R.id.activity_receive_list, a);
+        ListView list = playAndDelete(r, R.id.activity_receive_list, b);
         assertEquals(1, list.getCount());
         assertEquals(b + "!" + Configs.receiver, pref(Configs.receiver));
         r = Robolectric.buildActivity(ReceiveActivity.class, i).setup().get();
@@ -168,7 +168,6 @@ public class PersonTest extends HostTest {
         p = Robolectric.buildActivity(PersonActivity.class).setup().get();
         ListView list = (ListView) p.findViewById(R.id.activity_person_listview);
         assertEquals(2, list.getCount());
-        shadowOf(list).performItemClick(1);
         list.getChildAt(1).findViewById(R.id.adapter_person_del).performClick();
         assertEquals(a + "!" + Configs.htRecord, pref(Configs.htRecord));
         p = Robolectric.buildActivity(PersonActivity.class).setup().get();

@@ -45,13 +45,13 @@ public class ScanTest extends HostTest {
         assertEquals(2, lv.getCount());
         View row = lv.getChildAt(0);
         assertEquals("第3个微视频", ((TextView) row.findViewById(R.id.adapter_person_course)).getText().toString());
-        lv.performItemClick(row, 0, 0);
-        Intent play = next();
-        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(A, play.getStringExtra(Configs.course));
         row.findViewById(R.id.adapter_person_del).performClick();
         assertEquals(1, lv.getCount());
         assertEquals(B + "!" + Configs.ewm, PreferencesUtils.getString(app(), Configs.ewm, null));
+        lv.performItemClick(row, 0, 0);
+        Intent play = next();
+        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(B, play.getStringExtra(Configs.course));
         s.findViewById(R.id.delet_all_clear).performClick();
         assertEquals(Configs.ewm, PreferencesUtils.getString(app(), Configs.ewm, null));
         assertEquals(View.GONE, s.findViewById(R.id.linear_out_course).getVisibility());
