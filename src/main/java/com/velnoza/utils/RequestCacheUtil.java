@@ -36,9 +36,8 @@ public class RequestCacheUtil {
 				&& System.currentTimeMillis() - file.lastModified() < cacheTime * 60 * 1000L) {
 			return new String(read(new FileInputStream(file)), "UTF-8");
 		}
-		// 路径和参数里的中文、空格等按UTF-8转义后再请求
-		URL u = new URL(url);
-		u = new URL(new URI(u.getProtocol(), null, u.getHost(), u.getPort(), u.getPath(), u.getQuery(), null).toASCIIString());
+		// 路径和参数里的中文、空格按UTF-8转义后再请求，调用方已转义的（%xx）保持不变
+		URL u = new URL(new URI(url.replace(" ", "%20")).toASCIIString());
 		HttpURLConnection conn = (HttpURLConnection) u.openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(10000);

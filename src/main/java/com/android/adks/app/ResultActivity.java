@@ -1,6 +1,7 @@
 package com.android.adks.app;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -116,7 +117,7 @@ public class ResultActivity extends AbActivity {
 			public void get() {
 
 				currentPage =1;
-				String url	 = "http://www.learning.example/api/search/"+mString+"?&pagesize="+ dataNum+"&pageindex="+currentPage;
+				String url	 = "http://www.learning.example/api/search/"+Uri.encode(mString)+"?&pagesize="+ dataNum+"&pageindex="+currentPage;
 				try {
 					name = RequestCacheUtil.getRequestContent(ResultActivity.this, url, "json","list",true);
 				} catch (Exception e) {
@@ -177,7 +178,7 @@ public class ResultActivity extends AbActivity {
 			@Override
 			public void get() {
 				currentPage++;
-				String url	 = "http://www.learning.example/api/search/"+mString+"?&pagesize="+ dataNum+"&pageindex="+currentPage;
+				String url	 = "http://www.learning.example/api/search/"+Uri.encode(mString)+"?&pagesize="+ dataNum+"&pageindex="+currentPage;
 				try {
 					name = RequestCacheUtil.getRequestContent(ResultActivity.this, url, "json","list",false);
 				} catch (Exception e) {

@@ -97,6 +97,9 @@ public class OldScreensTest extends HostTest {
         assertEquals("英语", i.getStringExtra("name"));
         Activity r = Robolectric.buildActivity(ResultActivity.class, i).setup().get();
         waitUntil(() -> count(r, R.id.mListView) == 2);
+        ((EditText) r.findViewById(R.id.activity_result_edit)).setText("英语?");
+        r.findViewById(R.id.activity_result_reseach).performClick();
+        waitUntil(() -> "没有你想要的资源".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) r.findViewById(R.id.activity_result_edit)).setText("微");
         r.findViewById(R.id.activity_result_reseach).performClick();
         waitUntil(() -> count(r, R.id.mListView) == 10);
