@@ -282,7 +282,7 @@ public class DownLoadActivity extends BaseActivity {
 						i_service.putExtra("servicetype", 99);
 						i_service.putExtra("downloadurl", d);
 						startService(i_service);
-						Toast.makeText(getApplicationContext(), "已经加入下载列表当中", 300)
+						Toast.makeText(getApplicationContext(), "已经加入下载列表当中", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}
@@ -423,8 +423,8 @@ public class DownLoadActivity extends BaseActivity {
 		 */
 		public void appendToList(ArrayList<Video> listCourse, boolean replace) {
 			if (replace) {
-				listCourse.clear();
-				listCourse.addAll(listCourse);
+				course.setVideoList(listCourse);
+				initDate();
 				notifyDataSetChanged();
 			}
 		}

@@ -183,6 +183,8 @@ public class ResultActivity extends AbActivity {
 					name = RequestCacheUtil.getRequestContent(ResultActivity.this, url, "json","list",false);
 				} catch (Exception e) {
 					e.printStackTrace();
+					//这一页没取到，下次仍取这一页
+					currentPage--;
 				}
 				
 			}

@@ -98,6 +98,8 @@ public class ThemeCourseList extends AbActivity {
 						e.printStackTrace();
 					}
 
+				} else {
+					Toast.makeText(getApplicationContext(), "网络错误", Toast.LENGTH_SHORT).show();
 				}
 				mPullRefreshView.onHeaderRefreshFinish();
 			}
@@ -154,6 +156,8 @@ public class ThemeCourseList extends AbActivity {
 					name = RequestCacheUtil.getRequestContent(ThemeCourseList.this, adress, "json", "list", true);
 				} catch (Exception e) {
 					e.printStackTrace();
+					// 这一页没取到，下次加载更多仍取这一页
+					current = current - 1;
 				}
 			}
 		});
@@ -220,7 +224,7 @@ public class ThemeCourseList extends AbActivity {
 						DialogShow.showCourseDialog(ThemeCourseList.this, name,true);
 					}
 				} else if (LoginDome.isUser()) {
-					Toast.makeText(getApplicationContext(), "你还不是 会员，请开通会员", 300).show();
+					Toast.makeText(getApplicationContext(), "你还不是 会员，请开通会员", Toast.LENGTH_SHORT).show();
 				} else {
 					IntentUtil.start_activity(ThemeCourseList.this,
 							LoginActivity.class, new BasicNameValuePair(

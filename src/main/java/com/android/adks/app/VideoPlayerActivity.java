@@ -163,8 +163,9 @@ public class VideoPlayerActivity extends AbActivity {
 
 			@Override
 			public void update() {
-				// name is filled by get(); when the request fails it stays null and nothing is
-				// played or listed. The same field is later passed to the download screen.
+				// name is filled by get(); when the request fails it stays null, nothing is
+				// played or listed and the error is shown. The same field is later passed to the
+				// download screen.
 				if (name != null) {
 					try {
 						course = objectMapper.readValue(name, Course.class);
@@ -199,6 +200,8 @@ public class VideoPlayerActivity extends AbActivity {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+				} else {
+					Toast.makeText(getApplicationContext(), "播放出错", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -650,7 +653,8 @@ public class VideoPlayerActivity extends AbActivity {
 	@Override
 	protected void onPause() {
 		video.pause();
-		play.setImageResource(R.drawable.play_btn_pause);
+		play.setImageResource(R.drawable.play_btn_start);
+		hasFocus = false;
 		super.onPause();
 	}
 
@@ -667,7 +671,8 @@ public class VideoPlayerActivity extends AbActivity {
 			myHandler.sendEmptyMessage(SHARE_CONTROLER);
 		}
 		video.start();
-		play.setImageResource(R.drawable.play_btn_start);
+		play.setImageResource(R.drawable.play_btn_pause);
+		hasFocus = true;
 		super.onRestart();
 	}
 
@@ -712,7 +717,7 @@ public class VideoPlayerActivity extends AbActivity {
 				return img.getImage();// 转换为bitmap
 			} catch (Exception e) {
 				// 出错时把Bitmap img的垃圾给回收掉
-				if (img != null && img.destImage.isRecycled()) {
+				if (img != null && !img.destImage.isRecycled()) {
 					img.destImage.recycle();
 					img.destImage = null;
 					System.gc();
