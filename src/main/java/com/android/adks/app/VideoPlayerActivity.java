@@ -163,8 +163,9 @@ public class VideoPlayerActivity extends AbActivity {
 
 			@Override
 			public void update() {
-				// name is filled by get(); when the request fails it stays null and nothing is
-				// played or listed. The same field is later passed to the download screen.
+				// name is filled by get(); when the request fails it stays null, nothing is
+				// played or listed and the error is shown. The same field is later passed to the
+				// download screen.
 				if (name != null) {
 					try {
 						course = objectMapper.readValue(name, Course.class);
@@ -199,6 +200,8 @@ public class VideoPlayerActivity extends AbActivity {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+				} else {
+					Toast.makeText(getApplicationContext(), "播放出错", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -650,7 +653,8 @@ public class VideoPlayerActivity extends AbActivity {
 	@Override
 	protected void onPause() {
 		video.pause();
-		play.setImageResource(R.drawable.play_btn_pause);
+		play.setImageResource(R.drawable.play_btn_start);
+		hasFocus = false;
 		super.onPause();
 	}
 
@@ -667,12 +671,15 @@ public class VideoPlayerActivity extends AbActivity {
 			myHandler.sendEmptyMessage(SHARE_CONTROLER);
 		}
 		video.start();
-		play.setImageResource(R.drawable.play_btn_start);
+		play.setImageResource(R.drawable.play_btn_pause);
+		hasFocus = true;
 		super.onRestart();
 	}
 
 	@Override
 	protected void onDestroy() {
+		// 移除进度、隐藏和分享的待处理消息，进度循环随之停止
+		myHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -710,7 +717,7 @@ public class VideoPlayerActivity extends AbActivity {
 				return img.getImage();// 转换为bitmap
 			} catch (Exception e) {
 				// 出错时把Bitmap img的垃圾给回收掉
-				if (img != null && img.destImage.isRecycled()) {
+				if (img != null && !img.destImage.isRecycled()) {
 					img.destImage.recycle();
 					img.destImage = null;
 					System.gc();
@@ -744,6 +751,10 @@ public class VideoPlayerActivity extends AbActivity {
 	 * @param i 0为分享给好友，1为分享到朋友圈  
 	 */
 	private void wechatShare(int i){
+		// 视频列表为空（未取到）时没有可分享的章节
+		if (videoList.isEmpty()) {
+			return;
+		}
 		// The share flag is set before the request is sent.
 		DateUser.share = true;
 		// 初始化一个WXWebpageObject对象
