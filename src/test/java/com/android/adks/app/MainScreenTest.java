@@ -83,14 +83,14 @@ public class MainScreenTest extends HostTest {
     /** Job 2: only a newer server version (1.1) offers the update, on the main screen and in SetActivity. */
     @Test
     public void versions() throws Exception {
-        for (String mine : new String[]{"1.0", "1.1", "1.2"}) {
+        for (String mine : new String[]{"1.0", "1.0.9", "1.1", "1.2"}) {
             ShadowDialog.reset();
             pm().getInternalMutablePackageInfo(app().getPackageName()).versionName = mine;
             Robolectric.buildActivity(MainActivity.class).setup();
             SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
             long t = System.currentTimeMillis();
             waitUntil(() -> ReflectionHelpers.getField(set, "version") != null && System.currentTimeMillis() - t > 1000);
-            boolean newer = mine.equals("1.0");
+            boolean newer = mine.startsWith("1.0");
             Dialog asked = ShadowDialog.getLatestDialog();
             assertEquals(mine, newer, asked != null);
             assertEquals(mine, newer, set.findViewById(R.id.versions).getVisibility() == View.VISIBLE);

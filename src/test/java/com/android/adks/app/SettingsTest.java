@@ -126,5 +126,12 @@ public class SettingsTest extends HostTest {
         try (InputStream in = new URL("http://img.media.example/" + capture).openStream()) {
             assertArrayEquals(Files.readAllBytes(sent.toPath()), in.readAllBytes());
         }
+        for (File x : sent.getParentFile().listFiles()) {
+            x.delete();
+        }
+        assertTrue(sent.getParentFile().delete()); // no photo folder: the avatar cannot be saved, and the screen stays
+        sh.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", BitmapFactory.decodeFile(png.getPath())));
+        waitUntil(() -> true);
+        assertFalse(s.isFinishing() || sent.exists());
     }
 }

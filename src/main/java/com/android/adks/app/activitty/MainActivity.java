@@ -105,12 +105,12 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
     @Override
     public void initVersion(final Version version) {
 
-        // versions are compared as integers with the dots removed
-        int oldversion = Integer.parseInt(AbAppUtil.getPackageInfo(this).versionName.replace(".",""));
+        // versions are compared part by part as numbers
+        String oldversion = AbAppUtil.getPackageInfo(this).versionName;
 
-        int newversion = Integer.parseInt(version.getAndroidversionId().replace(".",""));
+        String newversion = version.getAndroidversionId();
 
-        if(newversion > oldversion){
+        if(AbAppUtil.compareVersion(newversion, oldversion) > 0){
             downApk(version);
         }
 
@@ -178,6 +178,7 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 alertDialog.dismiss();
+                showSnack(viewPager, "更新下载失败");
             }
 
             @Override

@@ -131,9 +131,9 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
     @Override
     public void initVersion(Version version) {
         this.version = version;
-        int oldVersion = Integer.parseInt(AbAppUtil.getPackageInfo(SetActivity.this).versionName.replace(".", ""));
-        int newVersion = Integer.parseInt(version.getAndroidversionId().replace(".", ""));
-        if (newVersion > oldVersion) {
+        String oldVersion = AbAppUtil.getPackageInfo(SetActivity.this).versionName;
+        String newVersion = version.getAndroidversionId();
+        if (AbAppUtil.compareVersion(newVersion, oldVersion) > 0) {
             showSnack(top_version, "有新版本更新");
             versions.setVisibility(View.VISIBLE);
         }
@@ -193,6 +193,7 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
             @Override
             public void onError(final Throwable ex, final boolean isOnCallback) {
                 alertDialog.dismiss();
+                showSnack(top_version, "更新下载失败");
             }
 
             @Override
@@ -443,7 +444,8 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case PHOTO_REQUEST_TAKEPHOTO:
-                startPhotoZoom(Uri.fromFile(tempFile), 300);
+                if (resultCode == RESULT_OK)
+                    startPhotoZoom(Uri.fromFile(tempFile), 300);
 
                 break;
             case PHOTO_REQUEST_GALLERY:
@@ -490,6 +492,8 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
             fOut = new FileOutputStream(f);
         } catch (Exception e) {
             e.printStackTrace();
+            showSnack(top_version, "上传失败");
+            return;
         }
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
         try {
@@ -520,7 +524,7 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
                 Boolean b;
                 try {
 
-                    requestBody = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("userId", mLoginProfile.getUser().getId() + "").addFormDataPart("myFile1", f.getName(), RequestBody.create(MediaType.parse("image/png"), f)).build();
+                    requestBody = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("userId", mLoginProfile.getUser().getId() + "").addFormDataPart("myFile1", f.getName(), RequestBody.create(MediaType.parse("image/jpeg"), f)).build();
                     Request request = new Request.Builder()
                             .url("http://upload.example/api/ChangeCapture").post(requestBody).build();
                     OkHttpClient okHttpClient2 = new OkHttpClient();

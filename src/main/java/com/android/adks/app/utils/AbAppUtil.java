@@ -25,6 +25,25 @@ public class AbAppUtil {
     }
 
     /**
+     * 按点分段、逐段以数字比较两个版本号（段缺省或非数字按 0），a 较新时大于 0
+     */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Long.compare(versionPart(x, i), versionPart(y, i));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
+
+    /**
      * 安装 apk 文件
      */
     public static void installApk(Context context, File file) {
