@@ -13,7 +13,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.SoftReference;
+import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Looks an image up in three places: soft references in memory, then the app cache directory, then
@@ -22,10 +25,10 @@ import java.util.HashMap;
 public class BitMapLoad {
 
 	/**
-	 * Static, so all instances share one map. The garbage collector may clear any entry under
-	 * memory pressure.
+	 * Static, so all instances share one map; synchronized, as downloads write it from a background
+	 * thread. The garbage collector may clear any entry under memory pressure.
 	 */
-	public static HashMap<String, SoftReference<Bitmap>> bitMapSoftRef = new HashMap<String, SoftReference<Bitmap>>();
+	public static Map<String, SoftReference<Bitmap>> bitMapSoftRef = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	private Context context;
 
 	public BitMapLoad(Context context) {
@@ -67,10 +70,10 @@ public class BitMapLoad {
 	}
 
 	private Bitmap loadFromFile(String url) {
-		// The file is named after the text past the last slash, so a/x.png and b/x.png both map to
-		// x.png and share one cache file.
+		// The file is named after the whole encoded address, so a/x.png and b/x.png keep separate
+		// cache files.
 		File file = new File(context.getCacheDir(),
-				url.substring(url.lastIndexOf("/") + 1));
+				URLEncoder.encode(url));
 		if (!file.exists())
 			return null;
 		else {
@@ -82,6 +85,12 @@ public class BitMapLoad {
 			}
 
 			Bitmap bitMap = BitmapFactory.decodeStream(fs);
+			try {
+				if (fs != null)
+					fs.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			if (bitMap == null) {
 				return null;
 			} else {
@@ -118,8 +127,8 @@ public class BitMapLoad {
 				// Uses the same naming as loadFromFile so that a downloaded image is found on disk
 				// next time.
 				File file = new File(context.getCacheDir(),
-						url.substring(url.lastIndexOf("/") + 1));
-				FileOutputStream os;
+						URLEncoder.encode(url));
+				FileOutputStream os = null;
 
 				try {
 					os = new FileOutputStream(file);
@@ -132,6 +141,13 @@ public class BitMapLoad {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					try {
+						if (os != null)
+							os.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 
 				System.out.println("从网络中获取到了bitmap");

@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ab.task.AbTaskItem;
@@ -23,6 +24,7 @@ import com.tencent.mm.sdk.openapi.StandInWXAPI;
 import com.velnoza.config.Configs;
 import com.velnoza.config.Urls;
 import com.velnoza.engine.PreferencesUtils;
+import com.velnoza.utils.BitMapLoad;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -135,6 +137,21 @@ public class PlayerTest extends HostTest {
         shadowOf(Looper.getMainLooper()).idle();
         String h = PreferencesUtils.getString(a, Configs.htRecord, "");
         assertTrue(h, h.startsWith("{") && h.contains("\"courseId\":1") && h.contains("\"position\":3"));
+    }
+
+    /** Job 19's course image: once in the disk cache, it is read from there without keeping the file open. */
+    @Test
+    public void cachedImage() throws Exception {
+        BitMapLoad load = new BitMapLoad(RuntimeEnvironment.getApplication());
+        String url = "http://img.coursemedia.example/c1.png";
+        load.getBitMap(url, new ImageView(RuntimeEnvironment.getApplication()));
+        waitUntil(() -> BitMapLoad.bitMapSoftRef.containsKey(url));
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            BitMapLoad.bitMapSoftRef.clear();
+            assertNotNull(load.getBitMap(url, null));
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open + 10);
     }
 
     static void tap(VideoPlayerActivity a) {
