@@ -9,6 +9,7 @@ import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.util.EntityUtils;
@@ -59,7 +60,8 @@ public class HttpUtils {
         return byteArray;
     }
             
-    // Returns the response entity for HTTP 200, otherwise null.
+    // Returns the response entity for HTTP 200 (read into memory), otherwise null; the client's
+    // connections are released before returning.
     private static HttpEntity getHttpEntity(String url) {
 	
 	HttpEntity httpEntity = null;
@@ -75,7 +77,7 @@ public class HttpUtils {
 	    int ret = response.getStatusLine().getStatusCode();
 	    // Only exactly 200 counts; any other status, including other 2xx codes, yields null.
 	    if(ret == 200) {
-	        httpEntity = response.getEntity();
+	        httpEntity = new BufferedHttpEntity(response.getEntity());
 	    }
 	} catch (ClientProtocolException e) {
 	    System.out.println("enter the ClientProtocolException");
@@ -83,6 +85,8 @@ public class HttpUtils {
 	} catch (Exception e) {
 	    System.out.println("enter the Exception");
 	    e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     
 	return httpEntity ;
