@@ -25,6 +25,11 @@ public class IntentUtils
 	public static String KEY_PREVIEW_IMAGE = "preview_image";
 	static Bitmap bitmap = null;
 	static ByteArrayOutputStream baos = null;
+	/**
+	 * One scheduler thread shared by all delayed launches; it only waits, the capture runs on the
+	 * main thread.
+	 */
+	static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
 
 	public static void startPreviewActivity(final Context context, final Intent intent, final int requestCode)
 	{
@@ -94,12 +99,18 @@ public class IntentUtils
 			}
 		};
 
-		// A positive delay runs capture on a scheduler thread; zero or less runs it on the calling
-		// thread.
+		// A positive delay waits on the shared scheduler thread, then runs capture on the main
+		// thread; zero or less runs it on the calling thread.
 		if (delayMillis > 0L)
 		{
-			ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-			executor.schedule(delayAction, delayMillis, TimeUnit.MILLISECONDS);
+			executor.schedule(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					mainThread.post(delayAction);
+				}
+			}, delayMillis, TimeUnit.MILLISECONDS);
 		} else
 		{
 			try
