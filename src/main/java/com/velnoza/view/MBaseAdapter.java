@@ -27,6 +27,8 @@ public abstract class MBaseAdapter<T> extends BaseAdapter {
 	 */
 	public MBaseAdapter(Context context, ArrayList<T> list, Boolean isClearOld) {
 		this.context = context;
+		layoutInflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (null != list) {
 			if (isClearOld) {
 				dataList.clear();
