@@ -84,6 +84,12 @@ public class MBasePagerAdapter extends PagerAdapter {
 		return null == mList ? 0 : mList.size();
 	}
 
+	// A page no longer in the list is dropped on update(); the others move to their new place.
+	public int getItemPosition(Object object) {
+		int position = mList.indexOf(object);
+		return position < 0 ? POSITION_NONE : position;
+	}
+
 	public boolean isViewFromObject(View arg0, Object arg1) {
 		return arg0 == (View) arg1;
 	}
