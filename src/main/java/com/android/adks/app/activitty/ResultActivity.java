@@ -166,7 +166,7 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
             case R.id.activity_result_reseach:
                 index = 1;
                 final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 resultPresenter.getSearchCourse(getText(), index);// 得到搜索的内容
                 break;
             case R.id.activity_btn_back:
