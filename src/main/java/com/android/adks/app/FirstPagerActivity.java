@@ -535,10 +535,13 @@ public class FirstPagerActivity extends AbActivity implements View.OnClickListen
 
 					} catch (JsonParseException e) {
 						e.printStackTrace();
+						AbToastUtil.showToast(FirstPagerActivity.this, "加载失败");
 					} catch (JsonMappingException e) {
 						e.printStackTrace();
+						AbToastUtil.showToast(FirstPagerActivity.this, "加载失败");
 					} catch (IOException e) {
 						e.printStackTrace();
+						AbToastUtil.showToast(FirstPagerActivity.this, "加载失败");
 					}
 				} else {
 					// A null body (also after an exception in get()) queues the item again while
