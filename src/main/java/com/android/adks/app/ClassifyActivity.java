@@ -64,8 +64,8 @@ public class ClassifyActivity extends AbActivity {
 		gridviewDome1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The clicked topic is serialized to JSON and passed to ThemeCourseList under the
 				// extra key "name". If serialization fails, the trace is printed and nothing is
 				// started.
@@ -94,8 +94,8 @@ public class ClassifyActivity extends AbActivity {
 		gridviewDome2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Course coutCourse = (Course) parent
 						.getItemAtPosition(position);
 				String name;
@@ -118,8 +118,8 @@ public class ClassifyActivity extends AbActivity {
 		gridviewDome3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Course coutCourse = (Course) parent
 						.getItemAtPosition(position);
 				String name;
@@ -141,8 +141,8 @@ public class ClassifyActivity extends AbActivity {
 		gridviewDome4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Course coutCourse = (Course) parent
 						.getItemAtPosition(position);
 				String name;
@@ -163,8 +163,8 @@ public class ClassifyActivity extends AbActivity {
 		gridviewDome5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> parent, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Course coutCourse = (Course) parent
 						.getItemAtPosition(position);
 				String name;
