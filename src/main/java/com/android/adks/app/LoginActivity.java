@@ -128,8 +128,8 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 	}
 
 	private void getShoolList() {
-		AbTaskItem item2 = new AbTaskItem();
-		item2.setListener(new AbTaskListener() {
+		AbTaskItem item = new AbTaskItem();
+		item.setListener(new AbTaskListener() {
 			String name = null;
 			@Override
 			public void update() {
@@ -166,7 +166,7 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 				}
 			}
 		});
-		application.mAbTaskQueue.execute(item2);
+		application.mAbTaskQueue.execute(item);
 	}
 
 	private void initWidget() {
@@ -291,8 +291,8 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 		}
 	};
 
-	protected Boolean isNull(String meg) {
-		if (meg == null || meg.equals("")) {
+	protected Boolean isNull(String text) {
+		if (text == null || text.equals("")) {
 			return false;
 		} else
 			return (true);
@@ -326,7 +326,7 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 										&& libIp.getStatus() == 1) {
 
 									Date newstime = new Date();
-									long length = newstime.getTime();
+									long nowtime = newstime.getTime();
 
 									Log.i("name", libIp.getUser().getStartTime());
 									String endtime = libIp
@@ -346,10 +346,10 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 													libIp.getUser().getStartTime()
 															.lastIndexOf(")"));
 									Log.i("name", endtime + "--" + startime
-											+ "-----" + length);
+											+ "-----" + nowtime);
 
-									if (length > Long.parseLong(startime)
-											&& length < Long.parseLong(endtime)) {
+									if (nowtime > Long.parseLong(startime)
+											&& nowtime < Long.parseLong(endtime)) {
 
 										Toast.makeText(getApplicationContext(),
 												"尊敬的Vip用户，您好！！", Toast.LENGTH_SHORT).show();
@@ -461,7 +461,7 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 										&& libIp.getStatus() == 1) {
 
 									Date newstime = new Date();
-									long length = newstime.getTime();
+									long nowtime = newstime.getTime();
 
 									Log.i("name", libIp.getUser().getStartTime());
 									String endtime = libIp
@@ -481,10 +481,10 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 													libIp.getUser().getStartTime()
 															.lastIndexOf(")"));
 									Log.i("name", endtime + "--" + startime
-											+ "-----" + length);
+											+ "-----" + nowtime);
 
-									if (length > Long.parseLong(startime)
-											&& length < Long.parseLong(endtime)) {
+									if (nowtime > Long.parseLong(startime)
+											&& nowtime < Long.parseLong(endtime)) {
 
 										Toast.makeText(getApplicationContext(),
 												"尊敬的Vip用户，您好！！", Toast.LENGTH_SHORT).show();
