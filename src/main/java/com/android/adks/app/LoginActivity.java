@@ -145,7 +145,7 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 						
 							spinerAdapter.appendToList(
 									(ArrayList<SchoolItem>) listItem
-											.getList(),Boolean.valueOf(true));
+											.getList(),true);
 					} catch (JsonParseException e) {
 						e.printStackTrace();
 					} catch (JsonMappingException e) {
