@@ -113,7 +113,7 @@ public class VideoPlayerActivity extends AbActivity {
 	CourseListPlayAdapter mAdapter;
 	private String datasString;// 接收到的单章对象;
 	private boolean isOnWait = true;// 是否点击了屏幕
-	private boolean hasFocus = true;// 是否暂停
+	private boolean isPlaying = true;// 是否暂停
 	public boolean isOnline = false;
 	processImageTask task;// 图片虚化
 	int current = 0;
@@ -308,16 +308,16 @@ public class VideoPlayerActivity extends AbActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (hasFocus) {
+				if (isPlaying) {
 					play.setImageResource(R.drawable.play_btn_start);
 					video.pause();
 				} else {
 					play.setImageResource(R.drawable.play_btn_pause);
 					video.start();
 				}
-				// hasFocus true means playing: a tap while playing pauses and shows the start
+				// isPlaying true means playing: a tap while playing pauses and shows the start
 				// icon.
-				hasFocus = (!hasFocus);
+				isPlaying = (!isPlaying);
 			} 
 		});
 
@@ -369,14 +369,14 @@ public class VideoPlayerActivity extends AbActivity {
 
 			@Override
 			public void onClick(View v) {
-				if (hasFocus) {
+				if (isPlaying) {
 					play.setImageResource(R.drawable.play_btn_start);
 					video.pause();
 				} else {
 					play.setImageResource(R.drawable.play_btn_pause);
 					video.start();
 				}
-				hasFocus = (!hasFocus);// 点击的状态切换
+				isPlaying = (!isPlaying);// 点击的状态切换
 
 			}
 		});
@@ -409,10 +409,10 @@ public class VideoPlayerActivity extends AbActivity {
 				// The cover layer shown while switching videos is removed only once the new source
 				// is prepared.
 				m_frameLayout.setVisibility(View.GONE);
-				int i = video.getDuration(); // 获取视频文件时间长度
+				int duration = video.getDuration(); // 获取视频文件时间长度
 				// Duration is in milliseconds, so seek bar progress is in milliseconds too; that
 				// is why onProgressChanged can pass progress straight to seekTo.
-				m_seekBar.setMax(i);// 设置seekbar 的最大值为文件长度
+				m_seekBar.setMax(duration);// 设置seekbar 的最大值为文件长度
 				video.start();
 				play.setImageResource(R.drawable.play_btn_pause);
 				hideControllerDelay();
@@ -603,16 +603,16 @@ public class VideoPlayerActivity extends AbActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case PROGRESS_CHANGED:
-				int i = video.getCurrentPosition();
-				m_seekBar.setProgress(i);
+				int position = video.getCurrentPosition();
+				m_seekBar.setProgress(position);
 
 				if (isOnline) {
-					int j = video.getBufferPercentage();
+					int bufferPercent = video.getBufferPercentage();
 					// Buffer percent is scaled onto the duration-based max, multiplying before
 					// dividing so small durations keep precision. Example: 40% of a 120000 ms max
 					// gives 40 * 120000 / 100 = 48000. The int product stays in range only while
 					// max is below about 21,474,836 ms.
-					m_seekBar.setSecondaryProgress(j * m_seekBar.getMax() / 100);
+					m_seekBar.setSecondaryProgress(bufferPercent * m_seekBar.getMax() / 100);
 				} else {
 					m_seekBar.setSecondaryProgress(0);
 				}
@@ -654,7 +654,7 @@ public class VideoPlayerActivity extends AbActivity {
 	protected void onPause() {
 		video.pause();
 		play.setImageResource(R.drawable.play_btn_start);
-		hasFocus = false;
+		isPlaying = false;
 		super.onPause();
 	}
 
@@ -672,7 +672,7 @@ public class VideoPlayerActivity extends AbActivity {
 		}
 		video.start();
 		play.setImageResource(R.drawable.play_btn_pause);
-		hasFocus = true;
+		isPlaying = true;
 		super.onRestart();
 	}
 
@@ -748,9 +748,9 @@ public class VideoPlayerActivity extends AbActivity {
 	private History history = null;
 	/**
 	 * 微信分享
-	 * @param i 0为分享给好友，1为分享到朋友圈  
+	 * @param scene 0为分享给好友，1为分享到朋友圈  
 	 */
-	private void wechatShare(int i){
+	private void wechatShare(int scene){
 		// 视频列表为空（未取到）时没有可分享的章节
 		if (videoList.isEmpty()) {
 			return;
@@ -772,7 +772,7 @@ public class VideoPlayerActivity extends AbActivity {
 		req.transaction = String.valueOf(System.currentTimeMillis());
 		req.message = msg;
 		// 0 sends to a single chat; any other value posts to the timeline.
-		req.scene = (i == 0) ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+		req.scene = (scene == 0) ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
 		wxApi.sendReq(req);
 	}
 	private void forBack() {
