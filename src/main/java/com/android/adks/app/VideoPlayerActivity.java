@@ -471,7 +471,7 @@ public class VideoPlayerActivity extends AbActivity {
 				// isOnWait tracks whether the controller is shown: a tap while shown hides it and
 				// cancels the pending auto-hide, and a tap while hidden shows it and re-arms the
 				// 5000 ms hide.
-				isOnWait = !isOnWait ? true : false;
+				isOnWait = !isOnWait;
 				return true;
 			}
 
