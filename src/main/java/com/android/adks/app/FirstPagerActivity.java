@@ -440,11 +440,11 @@ public class FirstPagerActivity extends AbActivity implements View.OnClickListen
 		String longhistory = PreferencesUtils.getString(getApplicationContext(), Configs.htRecord, Configs.htRecord);
 		hisArrays = longhistory.split("!");
 		if (!longhistory.equals(Configs.htRecord)) {
-			uploadImage(this, hisArrays[0]);
+			showHistoryPopup(this, hisArrays[0]);
 		}
 	}
 
-	public void uploadImage(Activity context, String list) {
+	public void showHistoryPopup(Activity context, String list) {
 		// The popup sits at the bottom of the window, using the recommend grid as its anchor.
 		popupWindow = new SelectpicPopup(context, itemsOnClick, list, "http://img.media-host.example/");
 		popupWindow.showAtLocation((View) findViewById(R.id.recommend_gridview), Gravity.BOTTOM, 1, 1);
