@@ -249,7 +249,7 @@ public class FirstPagerActivity extends AbActivity implements View.OnClickListen
 		// For course cells, 25dp of margin is removed from the screen width. If that comes to 75
 		// px on a 1080 px screen, wight is 1005 and each cell is 502 by 335.
 		int wight = MyApplication.screen_w - DensityUtil.dip2px(this, (float) (12.5 * 2));
-		int hotwight = MyApplication.screen_w - DensityUtil.dip2px(this, (float) (35));
+		int hotwight = MyApplication.screen_w - DensityUtil.dip2px(this, 35);
 
 		logo_hot_theme = (MyGridviewDome) findViewById(R.id.logo_hot_theme);
 
