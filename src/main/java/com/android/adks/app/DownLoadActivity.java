@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.andbase.global.BaseActivity;
 import com.velnoza.config.Configs;
+import com.velnoza.download.afinanb.ContentValue;
 import com.velnoza.download.afinanb.DownloadMovieItem;
 import com.velnoza.entity.Course;
 import com.velnoza.entity.Video;
@@ -278,8 +279,8 @@ public class DownLoadActivity extends BaseActivity {
 						d.setDownloadUrl(course.getVideoList().get(i)
 								.getVideoUrl());
 						d.setMovieId(courseBig.getCourseId());
-						d.setDownloadState(4);
-						i_service.putExtra("servicetype", 99);
+						d.setDownloadState(ContentValue.DOWNLOAD_STATE_WAIT);
+						i_service.putExtra("servicetype", ContentValue.SERVICE_TYPE_DOWNLOAD);
 						i_service.putExtra("downloadurl", d);
 						startService(i_service);
 						Toast.makeText(getApplicationContext(), "已经加入下载列表当中", Toast.LENGTH_SHORT)
