@@ -163,8 +163,7 @@ public class DownLoadActivity extends BaseActivity {
 					image = filter.process(image);
 					image.copyPixelsFromBuffer();
 				}
-				Bitmap result = image.getImage();
-				return result;
+				return image.getImage();
 			} catch (Exception e) {
 				if (image != null && image.destImage.isRecycled()) {
 					image.destImage.recycle();

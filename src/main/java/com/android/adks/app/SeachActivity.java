@@ -72,7 +72,7 @@ public class SeachActivity extends AbActivity {
 					Log.i("name", name);
 					
 					try {
-						listItem = (ListItemSearch) objectMapper.readValue(name, ListItemSearch.class);
+						listItem = objectMapper.readValue(name, ListItemSearch.class);
 						if(listItem!=null)
 							mAdapter.appendToList((ArrayList<Search>)listItem.getKeywords(), true); 
 					} catch (JsonParseException e1) {
