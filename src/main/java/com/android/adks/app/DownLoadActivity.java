@@ -97,12 +97,12 @@ public class DownLoadActivity extends BaseActivity {
 			course = objectMapper.readValue(name, Course.class);
 			courseBig = objectMapper.readValue(courseDate, Course.class);
 
-		} catch (JsonParseException e2) {
-			e2.printStackTrace();
-		} catch (JsonMappingException e2) {
-			e2.printStackTrace();
-		} catch (IOException e2) {
-			e2.printStackTrace();
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+		} catch (JsonMappingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		// Must follow parsing, because the DownAdapter built here reads course's video list in its
@@ -272,15 +272,15 @@ public class DownLoadActivity extends BaseActivity {
 					// service type 99 and download state 4, and each shows its own toast.
 					if (adapter.getIsSelected().get(i)) {
 						Intent i_service = getServerIntent();
-						DownloadMovieItem d = new DownloadMovieItem();
-						d.setMovieName(course.getVideoList().get(i)
+						DownloadMovieItem item = new DownloadMovieItem();
+						item.setMovieName(course.getVideoList().get(i)
 								.getVideoName());
-						d.setDownloadUrl(course.getVideoList().get(i)
+						item.setDownloadUrl(course.getVideoList().get(i)
 								.getVideoUrl());
-						d.setMovieId(courseBig.getCourseId());
-						d.setDownloadState(ContentValue.DOWNLOAD_STATE_WAIT);
+						item.setMovieId(courseBig.getCourseId());
+						item.setDownloadState(ContentValue.DOWNLOAD_STATE_WAIT);
 						i_service.putExtra("servicetype", ContentValue.SERVICE_TYPE_DOWNLOAD);
-						i_service.putExtra("downloadurl", d);
+						i_service.putExtra("downloadurl", item);
 						startService(i_service);
 						Toast.makeText(getApplicationContext(), "已经加入下载列表当中", Toast.LENGTH_SHORT)
 								.show();

@@ -60,8 +60,8 @@ public class SeachActivity extends AbActivity {
         refresh();
 	}  
     private void refresh(){
-    	AbTaskItem item2 = new AbTaskItem();
-    	item2.setListener(new AbTaskListener() {
+    	AbTaskItem item = new AbTaskItem();
+    	item.setListener(new AbTaskListener() {
 			ListItemSearch listItem;
 			String name=null;
 			
@@ -75,12 +75,12 @@ public class SeachActivity extends AbActivity {
 						listItem = objectMapper.readValue(name, ListItemSearch.class);
 						if(listItem!=null)
 							mAdapter.appendToList((ArrayList<Search>)listItem.getKeywords(), true); 
-					} catch (JsonParseException e1) {
-						e1.printStackTrace();
-					} catch (JsonMappingException e1) {
-						e1.printStackTrace();
-					} catch (IOException e1) {
-						e1.printStackTrace();
+					} catch (JsonParseException e) {
+						e.printStackTrace();
+					} catch (JsonMappingException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
 					}
 					
 				}
@@ -100,7 +100,7 @@ public class SeachActivity extends AbActivity {
 				
 			}
 		});
-    	application.mAbTaskQueue.execute(item2);
+    	application.mAbTaskQueue.execute(item);
     	// The stored history is reloaded on every refresh as well.
     	initAdapter();
     }

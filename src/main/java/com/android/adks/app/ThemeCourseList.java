@@ -43,7 +43,7 @@ public class ThemeCourseList extends AbActivity {
 	private MyApplication application;
 	private TextView textViewp;
 	private int current = 1;
-	private String ip = "1";
+	private String topicId = "1";
 	private String pagesize="?pagesize=10&pageindex=";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,25 +54,25 @@ public class ThemeCourseList extends AbActivity {
 		initView();
 		try {
 			Course mCourse = objectMapper.readValue(name, Course.class);
-			ip = mCourse.getTopicId();
+			topicId = mCourse.getTopicId();
 			textViewp.setText(new StringBuilder().append(mCourse.getTopicName()).toString());
 			refreshTask();
-		} catch (JsonParseException e1) {
+		} catch (JsonParseException e) {
 
-			e1.printStackTrace();
-		} catch (JsonMappingException e1) {
+			e.printStackTrace();
+		} catch (JsonMappingException e) {
 
-			e1.printStackTrace();
-		} catch (IOException e1) {
+			e.printStackTrace();
+		} catch (IOException e) {
 
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 
 	}
 
 	private void refreshTask() {
-		AbTaskItem item2 = new AbTaskItem();
-		item2.setListener(new AbTaskListener() {
+		AbTaskItem item = new AbTaskItem();
+		item.setListener(new AbTaskListener() {
 			ListItem listItem = null;
 			String name = null;
 
@@ -107,7 +107,7 @@ public class ThemeCourseList extends AbActivity {
 			@Override
 			public void get() {
 				current = 1;
-				String adress = Urls.topic + ip + pagesize
+				String adress = Urls.topic + topicId + pagesize
 						+ current;
 				try {
 					name = RequestCacheUtil.getRequestContent(ThemeCourseList.this, adress, "json", "list", true);
@@ -116,12 +116,12 @@ public class ThemeCourseList extends AbActivity {
 				}
 			}
 		});
-		application.mAbTaskQueue.execute(item2);
+		application.mAbTaskQueue.execute(item);
 	}
 
 	private void moreFresh() {
-		AbTaskItem item2 = new AbTaskItem();
-		item2.setListener(new AbTaskListener() {
+		AbTaskItem item = new AbTaskItem();
+		item.setListener(new AbTaskListener() {
 			ListItem listItem = null;
 			String name = null;
 
@@ -150,7 +150,7 @@ public class ThemeCourseList extends AbActivity {
 			@Override
 			public void get() {
 				current = current + 1;
-				String adress = Urls.topic + ip + pagesize
+				String adress = Urls.topic + topicId + pagesize
 						+ current;
 				try {
 					name = RequestCacheUtil.getRequestContent(ThemeCourseList.this, adress, "json", "list", true);
@@ -161,7 +161,7 @@ public class ThemeCourseList extends AbActivity {
 				}
 			}
 		});
-		application.mAbTaskQueue.execute(item2);
+		application.mAbTaskQueue.execute(item);
 	}
 
 	private void initView() {
