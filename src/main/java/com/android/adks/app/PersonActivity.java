@@ -139,9 +139,9 @@ public class PersonActivity extends AbActivity{
 			int length = record.length();
 			String left = longhistory.substring(0,location);
 			String right = longhistory.substring(location+length,longhistory.length());
-			String temp = left + right;
-			Log.i("name", temp.toString());
-			PreferencesUtils.putString(this, Configs.htRecord, temp.toString());
+			String newhistory = left + right;
+			Log.i("name", newhistory.toString());
+			PreferencesUtils.putString(this, Configs.htRecord, newhistory.toString());
 		}
 	}
 	

@@ -66,9 +66,9 @@ public class ReceiveActivity extends AbActivity{
 			int length = record.length();
 			String left = longhistory.substring(0,location);
 			String right = longhistory.substring(location+length,longhistory.length());
-			String temp = left + right;
-			Log.i("name", temp.toString());
-			PreferencesUtils.putString(this, Configs.receiver, temp.toString());
+			String newhistory = left + right;
+			Log.i("name", newhistory.toString());
+			PreferencesUtils.putString(this, Configs.receiver, newhistory.toString());
 		}
 	}
 	

@@ -53,7 +53,7 @@ public class ResultActivity extends AbActivity {
 	private AbPullToRefreshView mPullRefreshView = null;
 	private  CourseAdapter newsAdapter;
 	private Intent intent;
-	String mString = null;
+	String mKeyword = null;
 	
 	private ImageView logoImage;
 	private EditText activity_result_edit;
@@ -117,7 +117,7 @@ public class ResultActivity extends AbActivity {
 			public void get() {
 
 				currentPage =1;
-				String url	 = "http://www.learning.example/api/search/"+Uri.encode(mString)+"?&pagesize="+ dataNum+"&pageindex="+currentPage;
+				String url	 = "http://www.learning.example/api/search/"+Uri.encode(mKeyword)+"?&pagesize="+ dataNum+"&pageindex="+currentPage;
 				try {
 					name = RequestCacheUtil.getRequestContent(ResultActivity.this, url, "json","list",true);
 				} catch (Exception e) {
@@ -132,9 +132,9 @@ public class ResultActivity extends AbActivity {
 	 */
 	private void AddLibray(){
 		String longhistory = PreferencesUtils.getString(ResultActivity.this, Configs.search,Configs.search);
-		if (!Arrays.asList(longhistory.split(",")).contains(mString)) {
+		if (!Arrays.asList(longhistory.split(",")).contains(mKeyword)) {
 			StringBuilder sb = new StringBuilder(longhistory);
-			sb.insert(0, mString + ",");
+			sb.insert(0, mKeyword + ",");
 			PreferencesUtils.putString(ResultActivity.this,Configs.search, sb.toString());
 		}
 	}
@@ -178,7 +178,7 @@ public class ResultActivity extends AbActivity {
 			@Override
 			public void get() {
 				currentPage++;
-				String url	 = "http://www.learning.example/api/search/"+Uri.encode(mString)+"?&pagesize="+ dataNum+"&pageindex="+currentPage;
+				String url	 = "http://www.learning.example/api/search/"+Uri.encode(mKeyword)+"?&pagesize="+ dataNum+"&pageindex="+currentPage;
 				try {
 					name = RequestCacheUtil.getRequestContent(ResultActivity.this, url, "json","list",false);
 				} catch (Exception e) {
@@ -203,8 +203,8 @@ public class ResultActivity extends AbActivity {
 		activity_result_reseach.setOnClickListener(lisenter);
 		textViewp.setOnClickListener(lisenter);
 		return_back.setOnClickListener(lisenter);
-		mString = getIntent().getStringExtra("name");
-	    if(isNull(mString)){
+		mKeyword = getIntent().getStringExtra("name");
+	    if(isNull(mKeyword)){
 	    	refreshTask();
 	    }
 }	
@@ -241,7 +241,7 @@ private View.OnClickListener lisenter=new View.OnClickListener() {
 
 			String s=activity_result_edit.getText().toString();
 			if(isNull(s)){
-				mString = s;
+				mKeyword = s;
 				refreshTask();
 			}else{
 				Toast.makeText(getApplicationContext(), "输入不能为空", 1000).show();
