@@ -72,7 +72,7 @@ public class PersonSetActivity extends AbActivity implements View.OnClickListene
 				String twopass=login_user_two_pass.getText().toString();
 				if(!AbStrUtil.isEmpty(password)&&!AbStrUtil.isEmpty(newspass)){
 					if(newspass.equals(twopass)){
-				       showLogin(password,newspass,userid);
+				       changePassword(password,newspass,userid);
 					}else{
 						Toast.makeText(getApplicationContext(), "重复密码不一致", 300).show();
 					}
@@ -84,7 +84,7 @@ public class PersonSetActivity extends AbActivity implements View.OnClickListene
 	}	
 	
     //密码修改接口
-    private void showLogin(final String name,final String pass,int userId) {
+    private void changePassword(final String oldPass,final String pass,int userId) {
     	application.mAbHttpUtil = AbHttpUtil.getInstance(this);
     	application.mAbHttpUtil.setTimeout(10000);
         AbRequestParams params = new AbRequestParams();

@@ -120,7 +120,7 @@ private View.OnClickListener listent=new View.OnClickListener() {
 						//判断邮箱是否为邮箱格式 
 						if(AbStrUtil.isEmail(emeil)){
 							//提交到服务器
-							showLogin(name, pass, emeil);
+							register(name, pass, emeil);
 
 							
 					
@@ -182,7 +182,7 @@ private void initWidget() {
 /**
  * 向服务器提交注册请求
  */
-private void showLogin(String name,String pass,String emeil) {
+private void register(String name,String pass,String emeil) {
 	// 获取http工具类的实例
 	application.mAbHttpUtil = AbHttpUtil.getInstance(this);
 	
