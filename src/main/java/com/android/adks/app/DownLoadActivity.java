@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.andbase.global.BaseActivity;
 import com.velnoza.config.Configs;
+import com.velnoza.download.afinanb.ContentValue;
 import com.velnoza.download.afinanb.DownloadMovieItem;
 import com.velnoza.entity.Course;
 import com.velnoza.entity.Video;
@@ -96,12 +97,12 @@ public class DownLoadActivity extends BaseActivity {
 			course = objectMapper.readValue(name, Course.class);
 			courseBig = objectMapper.readValue(courseDate, Course.class);
 
-		} catch (JsonParseException e2) {
-			e2.printStackTrace();
-		} catch (JsonMappingException e2) {
-			e2.printStackTrace();
-		} catch (IOException e2) {
-			e2.printStackTrace();
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+		} catch (JsonMappingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		// Must follow parsing, because the DownAdapter built here reads course's video list in its
@@ -162,8 +163,7 @@ public class DownLoadActivity extends BaseActivity {
 					image = filter.process(image);
 					image.copyPixelsFromBuffer();
 				}
-				Bitmap result = image.getImage();
-				return result;
+				return image.getImage();
 			} catch (Exception e) {
 				if (image != null && image.destImage.isRecycled()) {
 					image.destImage.recycle();
@@ -272,15 +272,15 @@ public class DownLoadActivity extends BaseActivity {
 					// service type 99 and download state 4, and each shows its own toast.
 					if (adapter.getIsSelected().get(i)) {
 						Intent i_service = getServerIntent();
-						DownloadMovieItem d = new DownloadMovieItem();
-						d.setMovieName(course.getVideoList().get(i)
+						DownloadMovieItem item = new DownloadMovieItem();
+						item.setMovieName(course.getVideoList().get(i)
 								.getVideoName());
-						d.setDownloadUrl(course.getVideoList().get(i)
+						item.setDownloadUrl(course.getVideoList().get(i)
 								.getVideoUrl());
-						d.setMovieId(courseBig.getCourseId());
-						d.setDownloadState(4);
-						i_service.putExtra("servicetype", 99);
-						i_service.putExtra("downloadurl", d);
+						item.setMovieId(courseBig.getCourseId());
+						item.setDownloadState(ContentValue.DOWNLOAD_STATE_WAIT);
+						i_service.putExtra("servicetype", ContentValue.SERVICE_TYPE_DOWNLOAD);
+						i_service.putExtra("downloadurl", item);
 						startService(i_service);
 						Toast.makeText(getApplicationContext(), "已经加入下载列表当中", Toast.LENGTH_SHORT)
 								.show();
