@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.android.adks.app.R;
 import com.android.adks.app.adapter.CourseAdapter;
 import com.android.adks.app.model.Course;
-import com.android.adks.app.model.CourseListEntity;
 import com.android.adks.app.model.FirstCourse;
 import com.android.adks.app.presenter.ResultPresenter;
 import com.android.adks.app.presenter.impl.ResultPresenterImp;
@@ -67,7 +66,7 @@ public class ClassifyActivity extends BaseActivity implements AbsListView.OnScro
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position < mCourseAdapter.getCount()) {
-                    openActivity((CourseListEntity) mCourseAdapter.getItem(position), 1);
+                    openActivity(mCourseAdapter.getItem(position), 1);
                 }
             }
         });

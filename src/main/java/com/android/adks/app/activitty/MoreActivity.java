@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import com.android.adks.app.R;
 import com.android.adks.app.adapter.CourseAdapter;
-import com.android.adks.app.model.CourseListEntity;
 import com.android.adks.app.model.FirstCourse;
 import com.android.adks.app.presenter.ResultPresenter;
 import com.android.adks.app.presenter.iview.IView;
@@ -69,7 +68,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
         search_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openActivity((CourseListEntity) mCourseAdapter.getItem(position), 1);
+                openActivity(mCourseAdapter.getItem(position), 1);
             }
         });
 

@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.android.adks.app.R;
 import com.android.adks.app.adapter.CourseAdapter;
 import com.android.adks.app.model.Course;
-import com.android.adks.app.model.CourseListEntity;
 import com.android.adks.app.presenter.ResultPresenter;
 import com.android.adks.app.presenter.impl.ResultPresenterImp;
 import com.android.adks.app.presenter.iview.ResultView;
@@ -71,7 +70,7 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position < mCourseAdapter.getCount()) {
-                    openActivity((CourseListEntity) mCourseAdapter.getItem(position),1);
+                    openActivity(mCourseAdapter.getItem(position),1);
                 }
 
             }

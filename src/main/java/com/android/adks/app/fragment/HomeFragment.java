@@ -131,14 +131,14 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         gv_1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openActivity((CourseListEntity) mHotAdapter.getItem(position), 0);
+                openActivity(mHotAdapter.getItem(position), 0);
             }
         });
         gv_2 = (MyGridView) view.findViewById(R.id.gv_2);
         gv_2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                openActivity((CourseListEntity) mCoolAdapter.getItem(position), 0);
+                openActivity(mCoolAdapter.getItem(position), 0);
             }
         });
         gv_3 = (MyGridView) view.findViewById(R.id.gv_3);
