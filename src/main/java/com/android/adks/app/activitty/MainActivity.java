@@ -137,8 +137,7 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
             }
         });
 
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
 
     }
 

@@ -59,8 +59,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private TextView tv_2;
 
     public static HomeFragment newInstance() {
-        HomeFragment pageFragment = new HomeFragment();
-        return pageFragment;
+        return new HomeFragment();
     }
 
     @Override

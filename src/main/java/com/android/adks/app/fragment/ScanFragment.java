@@ -15,8 +15,7 @@ import com.android.adks.app.ScanActivity;
 public class ScanFragment extends BaseFragment implements View.OnClickListener {
 
     public static ScanFragment newInstance() {
-        ScanFragment pageFragment = new ScanFragment();
-        return pageFragment;
+        return new ScanFragment();
     }
 
     @Override

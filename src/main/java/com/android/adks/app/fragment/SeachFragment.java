@@ -35,8 +35,7 @@ public class SeachFragment extends BaseFragment implements SearchView, View.OnCl
     private LinearLayout list_hot;
 
     public static SeachFragment newInstance() {
-        SeachFragment pageFragment = new SeachFragment();
-        return pageFragment;
+        return new SeachFragment();
     }
 
     @Override

@@ -33,8 +33,7 @@ public class ThemeFragment extends BaseFragment implements IView {
     private String[] topicName = {"微历史", "微人物", "微美食", "微管理", "微英语", "微小语", "微考试", "微摄影", "微IT", "微旅游", "微华夏", "微情感", "微素养", "微发现", "微职场", "微健身", "微影视", "微杂谈",};
 
     public static ThemeFragment newInstance() {
-        ThemeFragment pageFragment = new ThemeFragment();
-        return pageFragment;
+        return new ThemeFragment();
     }
 
     @Override
