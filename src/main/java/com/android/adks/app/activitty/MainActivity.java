@@ -51,16 +51,16 @@ public class MainActivity extends BaseActivity implements VersionView, View.OnCl
 
     private TabLayout tabLayout;
 
-    private VersionPresenter mainPresenter;
+    private VersionPresenter versionPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setStatusBar();
-        mainPresenter = new VersionPresenterImp();
-        mainPresenter.attachView(this);
-        mainPresenter.getVersion();
+        versionPresenter = new VersionPresenterImp();
+        versionPresenter.attachView(this);
+        versionPresenter.getVersion();
         initView();
         initListent();
     }

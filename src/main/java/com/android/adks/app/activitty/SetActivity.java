@@ -73,7 +73,7 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
 
     private AlertDialog alertDialog;// 更新下载的 进度条
 
-    private VersionPresenter mainPresenter;// 版本 presenter
+    private VersionPresenter versionPresenter;// 版本 presenter
     private Version version;// 取出 版本中的内容
 
     private CircleImageView personset_image;// 头像
@@ -84,7 +84,7 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
 
     private LinearLayout set_img;// 判断 是否登录
 
-    File f;//将图片存入文件夹
+    File avatarFile;//将图片存入文件夹
 
     private  CheckBox if_wifi,if_3g;// 要是否离线选择
 
@@ -112,17 +112,17 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
             set_img.setVisibility(View.GONE);
             set_login.setVisibility(View.GONE);
         } else {
-            Bitmap testBitmap = ACache.get(this).getAsBitmap("userbitmap");
-            if ( testBitmap!= null) {
-                personset_image.setImageBitmap(testBitmap);
+            Bitmap userBitmap = ACache.get(this).getAsBitmap("userbitmap");
+            if ( userBitmap!= null) {
+                personset_image.setImageBitmap(userBitmap);
             }
 
 
         }
 
-        mainPresenter = new VersionPresenterImp();
-        mainPresenter.attachView(this);
-        mainPresenter.getVersion();// 得到版本的接口 设计
+        versionPresenter = new VersionPresenterImp();
+        versionPresenter.attachView(this);
+        versionPresenter.getVersion();// 得到版本的接口 设计
 
 
     }
@@ -485,11 +485,11 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
      */
     public void savaBitmap(final Bitmap bitmap) {
 
-        f = new File(FileUtils.getPhotoPath(),"wsbgt.jpg" );
+        avatarFile = new File(FileUtils.getPhotoPath(),"wsbgt.jpg" );
         FileOutputStream fOut = null;
         try {
-            f.createNewFile();
-            fOut = new FileOutputStream(f);
+            avatarFile.createNewFile();
+            fOut = new FileOutputStream(avatarFile);
         } catch (Exception e) {
             e.printStackTrace();
             showSnack(top_version, "上传失败");
@@ -521,23 +521,23 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
             @Override
             protected Boolean doInBackground(final Void... params) {
                 final RequestBody requestBody;
-                Boolean b;
+                Boolean success;
                 try {
 
-                    requestBody = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("userId", mLoginProfile.getUser().getId() + "").addFormDataPart("myFile1", f.getName(), RequestBody.create(MediaType.parse("image/jpeg"), f)).build();
+                    requestBody = new MultipartBuilder().type(MultipartBuilder.FORM).addFormDataPart("userId", mLoginProfile.getUser().getId() + "").addFormDataPart("myFile1", avatarFile.getName(), RequestBody.create(MediaType.parse("image/jpeg"), avatarFile)).build();
                     Request request = new Request.Builder()
                             .url("http://upload.example/api/ChangeCapture").post(requestBody).build();
-                    OkHttpClient okHttpClient2 = new OkHttpClient();
-                    Response response = okHttpClient2.newCall(request).execute();
+                    OkHttpClient okHttpClient = new OkHttpClient();
+                    Response response = okHttpClient.newCall(request).execute();
                     Log.i("name", "response = " + response.body().string());
-                    b = response.isSuccessful();
+                    success = response.isSuccessful();
                 } catch (Exception e) {
-                    b = false;
+                    success = false;
                     e.printStackTrace();
 
                 }
 
-                return b;
+                return success;
             }
 
             @Override
@@ -545,8 +545,8 @@ public class SetActivity extends BaseActivity implements VersionView, View.OnCli
                 alertDialog.dismiss();
                 if (result) {
 
-                    ACache.get(SetActivity.this).put("userbitmap", BitmapUtil.getBitmapByPath(f.getPath()));
-                    personset_image.setImageBitmap(BitmapUtil.getBitmapByPath(f.getPath()));
+                    ACache.get(SetActivity.this).put("userbitmap", BitmapUtil.getBitmapByPath(avatarFile.getPath()));
+                    personset_image.setImageBitmap(BitmapUtil.getBitmapByPath(avatarFile.getPath()));
                     showSnack(top_version, "上传成功");
                 } else {
                     showSnack(top_version, "上传失败");
