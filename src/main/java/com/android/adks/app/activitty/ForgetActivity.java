@@ -41,7 +41,7 @@ public class ForgetActivity extends BaseActivity implements ForgetView, FindView
 
     private AlertDialog alertDialog;
 
-    TextView code;
+    TextView txtLoadingHint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class ForgetActivity extends BaseActivity implements ForgetView, FindView
     @Override
     public void initView() {
         View v = LayoutInflater.from(this).inflate(R.layout.view_dialog, null);
-        code = (TextView) v.findViewById(R.id.txtLoadingHint);
+        txtLoadingHint = (TextView) v.findViewById(R.id.txtLoadingHint);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.note_dialog).
                 setCancelable(false).
@@ -109,7 +109,7 @@ public class ForgetActivity extends BaseActivity implements ForgetView, FindView
                 if (StringUtils.isBlank(getPhone())) {
                     showSnack(findViewById(R.id.pass_snake), "手机号不能为空");
                 } else {
-                    code.setText("正在发送验证码");
+                    txtLoadingHint.setText("正在发送验证码");
                     alertDialog.show();
                     forgetPresenter.getYZm(getPhone());
                 }
@@ -175,7 +175,7 @@ public class ForgetActivity extends BaseActivity implements ForgetView, FindView
 
     @Override
     public void showDialog() {
-        code.setText("修改密码");
+        txtLoadingHint.setText("修改密码");
         alertDialog.show();
     }
 

@@ -20,7 +20,7 @@ import com.android.adks.app.utils.StringUtils;
 
 public class KonwWordActivity extends BaseActivity implements KonwView ,View.OnClickListener{
 
-    private KonwPresenter forgetPresenter;
+    private KonwPresenter konwPresenter;
 
     private EditText user_id,password_user_old,password_user_new;
 
@@ -32,7 +32,7 @@ public class KonwWordActivity extends BaseActivity implements KonwView ,View.OnC
 
     private AlertDialog alertDialog;
 
-    TextView code;
+    TextView txtLoadingHint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,8 +41,8 @@ public class KonwWordActivity extends BaseActivity implements KonwView ,View.OnC
         setStatusBar();
         initView();
         initListent();
-        forgetPresenter = new KonwPresenterImp();
-        forgetPresenter.attachView(this);
+        konwPresenter = new KonwPresenterImp();
+        konwPresenter.attachView(this);
         activity_title_text.setText("修改密码");
         user_id.setText(""+mLoginProfile.getUser().getId());
         user_id.setClickable(false);
@@ -103,7 +103,7 @@ public class KonwWordActivity extends BaseActivity implements KonwView ,View.OnC
     public void initView() {
 
        View v = LayoutInflater.from(this).inflate(R.layout.view_dialog, null);
-        code = (TextView)v.findViewById(R.id.txtLoadingHint);
+        txtLoadingHint = (TextView)v.findViewById(R.id.txtLoadingHint);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.note_dialog).
                 setCancelable(false).
@@ -157,7 +157,7 @@ public class KonwWordActivity extends BaseActivity implements KonwView ,View.OnC
                     // new password must be 6 to 12 characters
                     if(!StringUtils.isEmpty(getUserNew())&&StringUtils.strLength(getUserNew())>5&&StringUtils.strLength(getUserNew())<13){
                         showDialog();
-                        forgetPresenter.getUpdateUserPwd(getUserId_2(),getUserOld(),getUserNew());
+                        konwPresenter.getUpdateUserPwd(getUserId_2(),getUserOld(),getUserNew());
                     }else {
                         showSnack(findViewById(R.id.pass_snake),getResources().getString(R.string.regist_phone_password));
                     }
@@ -173,7 +173,7 @@ public class KonwWordActivity extends BaseActivity implements KonwView ,View.OnC
 
     @Override
     public void showDialog() {
-        code.setText("修改密码");
+        txtLoadingHint.setText("修改密码");
         alertDialog.show();
     }
 
