@@ -35,7 +35,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
 
     private Bundle bundle;
 
-    private FirstCourse topicListEntity;
+    private FirstCourse firstCourse;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,14 +47,14 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
         initAdapter();
 
         if (getIntent().getExtras().getString("key") != null) {
-            topicListEntity = (FirstCourse) getCacheSer("firstcourse");
+            firstCourse = (FirstCourse) getCacheSer("firstcourse");
             activity_title_text.setText(getIntent().getExtras().getString("key"));
             // the title decides whether the new or the hot course list is shown
-            if (topicListEntity != null && activity_title_text.getText().toString().equals(this.getResources().getString(R.string.logo_newscourse))) {
-                mCourseAdapter.setDatas(topicListEntity.getCoolList());
+            if (firstCourse != null && activity_title_text.getText().toString().equals(this.getResources().getString(R.string.logo_newscourse))) {
+                mCourseAdapter.setDatas(firstCourse.getCoolList());
             } else {
-                if (topicListEntity != null) {
-                    mCourseAdapter.setDatas(topicListEntity.getHotList());
+                if (firstCourse != null) {
+                    mCourseAdapter.setDatas(firstCourse.getHotList());
                 } else
                     Toast.makeText(getApplicationContext(), "nulll", Toast.LENGTH_SHORT).show();
             }

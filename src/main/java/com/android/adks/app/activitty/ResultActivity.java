@@ -140,7 +140,7 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
                             TextView btnLoadMore = (TextView) mFooterView.findViewById(R.id.btnLoadMore);
                             layLoading.setVisibility(View.VISIBLE);
                             btnLoadMore.setVisibility(View.GONE);
-                            if (getView()) {
+                            if (isSearchVisible()) {
                                 resultPresenter.getSearchCourse(getText(), index);// 得到搜索的内容
                             }
                         }
@@ -182,12 +182,12 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
     }
 
     @Override
-    public void initDate(Course firstCourse) {
+    public void initDate(Course course) {
         if (index == 1) {
-            String url = getCacheStr("search@member");
-            if (url != null) {
-                if (!Arrays.asList(url.split(",")).contains(getText())) {
-                    StringBuilder stringBuilder = new StringBuilder(url);
+            String history = getCacheStr("search@member");
+            if (history != null) {
+                if (!Arrays.asList(history.split(",")).contains(getText())) {
+                    StringBuilder stringBuilder = new StringBuilder(history);
                     stringBuilder.append("," + getText());
                     putCacheStr("search@member", stringBuilder.toString());
                     AccountUtils.writeSearchChange();
@@ -197,11 +197,11 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
                 putCacheStr("search@member", getText());
                 AccountUtils.writeSearchChange();
             }
-            mCourseAdapter.setDatas(firstCourse.getCourseList());
+            mCourseAdapter.setDatas(course.getCourseList());
         }else {
-            mCourseAdapter.addMoreDatas(firstCourse.getCourseList());
+            mCourseAdapter.addMoreDatas(course.getCourseList());
         }
-        if (firstCourse.getCourseList().size()<10){
+        if (course.getCourseList().size()<10){
             View layLoading = mFooterView.findViewById(R.id.layLoading);
             TextView btnLoadMore = (TextView) mFooterView.findViewById(R.id.btnLoadMore);
             layLoading.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
 
     }
 
-    private Boolean getView() {
+    private Boolean isSearchVisible() {
         if (activity_result_reseach.getVisibility() == View.VISIBLE) {
             return true;
         }

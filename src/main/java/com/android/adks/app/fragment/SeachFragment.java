@@ -109,9 +109,9 @@ public class SeachFragment extends BaseFragment implements SearchView, View.OnCl
     }
 
     @Override
-    public void initDate(Search firstCourse) {
+    public void initDate(Search search) {
         list_search.setVisibility(View.VISIBLE);
-        mSearchAdapter.setDatas(firstCourse.getKeywords());
+        mSearchAdapter.setDatas(search.getKeywords());
     }
 
     @Override
