@@ -116,8 +116,8 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
         // login button is shown only while both user name and password are filled in
         Observable.combineLatest(userObservable, passwordObservable, new Func2<Boolean, Boolean, Boolean>() {
             @Override
-            public Boolean call(Boolean aBoolean, Boolean aBoolean2) {
-                return !aBoolean  && !aBoolean2;
+            public Boolean call(Boolean userEmpty, Boolean passwordEmpty) {
+                return !userEmpty  && !passwordEmpty;
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     }
 
     @Override
-    public void initSchool(SchoolList memberModel) {
+    public void initSchool(SchoolList schoolList) {
 
     }
 

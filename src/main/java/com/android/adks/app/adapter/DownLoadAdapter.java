@@ -16,10 +16,10 @@ public class DownLoadAdapter extends FragmentPagerAdapter {
     private String[] tabTitles;
     private Context context;
 
-    public DownLoadAdapter(FragmentManager fm, Context context, String[] mst) {
+    public DownLoadAdapter(FragmentManager fm, Context context, String[] titles) {
         super(fm);
         this.context = context;
-        tabTitles = mst;
+        tabTitles = titles;
     }
 
     /**

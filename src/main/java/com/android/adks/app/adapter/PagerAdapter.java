@@ -18,10 +18,10 @@ public class PagerAdapter extends FragmentPagerAdapter {
     private String[] tabTitles;
     private Context context;
 
-    public PagerAdapter(FragmentManager fm, Context context, String[] mst) {
+    public PagerAdapter(FragmentManager fm, Context context, String[] titles) {
         super(fm);
         this.context = context;
-        tabTitles = mst;
+        tabTitles = titles;
     }
 
     @Override

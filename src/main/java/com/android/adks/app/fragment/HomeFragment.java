@@ -199,13 +199,13 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // The loop index is copied into a final local so the click listener can capture it.
             final int positon = i;
             mString.add(firstCourse.getRecommendList().get(i).getTitle());
-            ImageView simpleDraweeView = (ImageView) mDefaultViews.get(i);
+            ImageView imageView = (ImageView) mDefaultViews.get(i);
             // The image path is appended to a fixed host prefix. An imageUrl of "a/b.jpg" loads
             // that path under the host.
-            Glide.with(getBaseActivity()).load("http://img.courses.example/" + firstCourse.getRecommendList().get(i).getImageUrl()).into(simpleDraweeView);
+            Glide.with(getBaseActivity()).load("http://img.courses.example/" + firstCourse.getRecommendList().get(i).getImageUrl()).into(imageView);
             // A refresh replaces the previous listener on the same page view, so only the latest
             // data is used.
-            simpleDraweeView.setOnClickListener(new View.OnClickListener() {
+            imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The recommend type picks the target: "1" opens the course, "0" opens the web
