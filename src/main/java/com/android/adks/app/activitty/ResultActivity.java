@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.android.adks.app.R;
 import com.android.adks.app.adapter.CourseAdapter;
 import com.android.adks.app.model.Course;
-import com.android.adks.app.model.CourseListEntity;
 import com.android.adks.app.presenter.ResultPresenter;
 import com.android.adks.app.presenter.impl.ResultPresenterImp;
 import com.android.adks.app.presenter.iview.ResultView;
@@ -71,7 +70,7 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position < mCourseAdapter.getCount()) {
-                    openActivity((CourseListEntity) mCourseAdapter.getItem(position),1);
+                    openActivity(mCourseAdapter.getItem(position),1);
                 }
 
             }
@@ -141,7 +140,7 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
                             TextView btnLoadMore = (TextView) mFooterView.findViewById(R.id.btnLoadMore);
                             layLoading.setVisibility(View.VISIBLE);
                             btnLoadMore.setVisibility(View.GONE);
-                            if (getView()) {
+                            if (isSearchVisible()) {
                                 resultPresenter.getSearchCourse(getText(), index);// 得到搜索的内容
                             }
                         }
@@ -183,12 +182,12 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
     }
 
     @Override
-    public void initDate(Course firstCourse) {
+    public void initDate(Course course) {
         if (index == 1) {
-            String url = getCacheStr("search@member");
-            if (url != null) {
-                if (!Arrays.asList(url.split(",")).contains(getText())) {
-                    StringBuilder stringBuilder = new StringBuilder(url);
+            String history = getCacheStr("search@member");
+            if (history != null) {
+                if (!Arrays.asList(history.split(",")).contains(getText())) {
+                    StringBuilder stringBuilder = new StringBuilder(history);
                     stringBuilder.append("," + getText());
                     putCacheStr("search@member", stringBuilder.toString());
                     AccountUtils.writeSearchChange();
@@ -198,11 +197,11 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
                 putCacheStr("search@member", getText());
                 AccountUtils.writeSearchChange();
             }
-            mCourseAdapter.setDatas(firstCourse.getCourseList());
+            mCourseAdapter.setDatas(course.getCourseList());
         }else {
-            mCourseAdapter.addMoreDatas(firstCourse.getCourseList());
+            mCourseAdapter.addMoreDatas(course.getCourseList());
         }
-        if (firstCourse.getCourseList().size()<10){
+        if (course.getCourseList().size()<10){
             View layLoading = mFooterView.findViewById(R.id.layLoading);
             TextView btnLoadMore = (TextView) mFooterView.findViewById(R.id.btnLoadMore);
             layLoading.setVisibility(View.GONE);
@@ -215,7 +214,7 @@ public class ResultActivity extends BaseActivity implements AbsListView.OnScroll
 
     }
 
-    private Boolean getView() {
+    private Boolean isSearchVisible() {
         if (activity_result_reseach.getVisibility() == View.VISIBLE) {
             return true;
         }

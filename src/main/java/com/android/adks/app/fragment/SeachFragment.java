@@ -35,8 +35,7 @@ public class SeachFragment extends BaseFragment implements SearchView, View.OnCl
     private LinearLayout list_hot;
 
     public static SeachFragment newInstance() {
-        SeachFragment pageFragment = new SeachFragment();
-        return pageFragment;
+        return new SeachFragment();
     }
 
     @Override
@@ -110,9 +109,9 @@ public class SeachFragment extends BaseFragment implements SearchView, View.OnCl
     }
 
     @Override
-    public void initDate(Search firstCourse) {
+    public void initDate(Search search) {
         list_search.setVisibility(View.VISIBLE);
-        mSearchAdapter.setDatas(firstCourse.getKeywords());
+        mSearchAdapter.setDatas(search.getKeywords());
     }
 
     @Override
