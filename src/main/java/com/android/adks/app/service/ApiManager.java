@@ -60,19 +60,19 @@ public class ApiManager {
         return service.getSearch();
     }
 
-    public static Observable<Course> getSearch(String Xpositon, int page) {
-        return service.getSearchCourse(Xpositon, 10, page);
+    public static Observable<Course> getSearch(String keyword, int page) {
+        return service.getSearchCourse(keyword, 10, page);
     }
 
     /**
      * 登录
      *
-     * @param Xpositon 用户名
-     * @param Ypostion 密码
+     * @param uname 用户名
+     * @param pwd 密码
      * @return
      */
-    public static Observable<MemberModel> getLoginUser(String Xpositon, String Ypostion) {
-        return service.getLoginUser(Xpositon, Ypostion);
+    public static Observable<MemberModel> getLoginUser(String uname, String pwd) {
+        return service.getLoginUser(uname, pwd);
     }
 
     /**
@@ -85,23 +85,23 @@ public class ApiManager {
     /**
      * 登陆
      */
-    public static Observable<MemberModel> getLoginLibrary(String Xpositon, String Ypostion, int Zpositon) {
-        return service.getLoginLibary(Xpositon, Ypostion, Zpositon);
+    public static Observable<MemberModel> getLoginLibrary(String uname, String pwd, int userType) {
+        return service.getLoginLibary(uname, pwd, userType);
     }
 
     //学习记录
-    public static Observable<Course> getCourse(int Xpositon, int Ypostion) {
-        return service.getCourse(Xpositon, 10, Ypostion);
+    public static Observable<Course> getCourse(int topicId, int page) {
+        return service.getCourse(topicId, 10, page);
     }
 
     //视频
-    public static Observable<VideoCourse> getVideoCourse(int Xpositon) {
-        return service.getVideoCourse(Xpositon, false);
+    public static Observable<VideoCourse> getVideoCourse(int vid) {
+        return service.getVideoCourse(vid, false);
     }
 
     //分享
-    public static Observable<Result> getSubmitShareInfo(int Xpositon, int Ypostion, int Zpostion) {
-        return service.getSubmitShareInfo(Xpositon, Ypostion, Zpostion);
+    public static Observable<Result> getSubmitShareInfo(int courseId, int videoId, int userId) {
+        return service.getSubmitShareInfo(courseId, videoId, userId);
     }
 
     //图书馆数据
@@ -115,40 +115,40 @@ public class ApiManager {
     }
 
     //修改密码
-    public static Observable<Result> getUpdateUserPwd(String Xpositon, String Ypostion, String Zpostion) {
-        return service.getUpdateUserPwd(Xpositon, Ypostion, Zpostion);
+    public static Observable<Result> getUpdateUserPwd(String userId, String oldPwd, String newPwd) {
+        return service.getUpdateUserPwd(userId, oldPwd, newPwd);
     }
 
     //判断用户验证码是否正确
-    public static Observable<Result> getCheckUserYZM(String Xpositon, String Ypostion) {
-        return service.getCheckUserYZM(Xpositon, Ypostion);
+    public static Observable<Result> getCheckUserYZM(String yzm, String phone) {
+        return service.getCheckUserYZM(yzm, phone);
     }
 
     //发送短信验证码
-    public static Observable<Result> SendUserYZM(String Xpositon) {
-        return service.SendUserYZM(Xpositon);
+    public static Observable<Result> SendUserYZM(String phone) {
+        return service.SendUserYZM(phone);
     }
 
     //修改密码
-    public static Observable<Result> UpdateUserPwd(String Xpositon, String Ypostion) {
-        return service.UpdateUserPwd(Xpositon, Ypostion);
+    public static Observable<Result> UpdateUserPwd(String userId, String upwd) {
+        return service.UpdateUserPwd(userId, upwd);
     }
 
-    public static Observable<CollegeList> GetCollegeInfo(String Xpositon, String Ypostion) {
-        return service.GetCollegeInfo(Xpositon, Ypostion);
+    public static Observable<CollegeList> GetCollegeInfo(String province, String city) {
+        return service.GetCollegeInfo(province, city);
     }
 
-    public static Observable<Result> getRegister1(String Xpostion, String Ypostion, String Zpostion, String Qpostion, String Wpostion, String Qpostion1, String Qpostion2) {
-        return service.getRegister1(Xpostion, Ypostion, Zpostion, Qpostion, Wpostion, Qpostion1, Qpostion2);
+    public static Observable<Result> getRegister1(String phone, String schoolName, String post, String uname, String upwd, String uemail, String yzm) {
+        return service.getRegister1(phone, schoolName, post, uname, upwd, uemail, yzm);
     }
 
-    public static Observable<Result> getRegister1(String Xpostion, String Ypostion, String Zpostion, String Qqostion) {
-        return service.getRegister1(Xpostion, Ypostion, Zpostion, Qqostion);
+    public static Observable<Result> getRegister1(String phone, String uname, String upwd, String yzm) {
+        return service.getRegister1(phone, uname, upwd, yzm);
     }
 
     //注册普通用户
-    public static Observable<Result> getRegister1(String Xpostion, String Ypostion, String Zpostion, String Qqostion, int Qpostion) {
-        return service.getRegister1(Xpostion, Ypostion, Zpostion, Qqostion, Qpostion);
+    public static Observable<Result> getRegister1(String phone, String uname, String upwd, String yzm, int groupId) {
+        return service.getRegister1(phone, uname, upwd, yzm, groupId);
     }
 
     //活动说明
@@ -163,43 +163,43 @@ public class ApiManager {
 
 
     //中奖名单
-    public static Observable<HdMdModle> getMd(String Xpostion) {
-        if (Xpostion.equals("")) {
-            Log.i("name", Xpostion + "--------");
+    public static Observable<HdMdModle> getMd(String phone) {
+        if (phone.equals("")) {
+            Log.i("name", phone + "--------");
             return service.getMdp();
         } else {
-            Log.i("name1", Xpostion);
-            return service.getMdphone(Xpostion);
+            Log.i("name1", phone);
+            return service.getMdphone(phone);
         }
     }
 
     //验证用户手机号码
-    public static Observable<Result> getNeedPhone(String Xpostion) {
-        return service.getNeedPhone(Xpostion);
+    public static Observable<Result> getNeedPhone(String phone) {
+        return service.getNeedPhone(phone);
     }
 
 
     //提交用户信息保存到数据库里面
-    public static Observable<Result> getAddUser(int Xpostion, String Ypostion, String Zpostion, String Qpostion, String Wpostion, String Epostion) {
-        return service.getAddUser(Xpostion, Ypostion, Zpostion, Qpostion, Wpostion, Epostion);
+    public static Observable<Result> getAddUser(int userId, String realname, String phone, String contactAddress, String schoolName, String yzm) {
+        return service.getAddUser(userId, realname, phone, contactAddress, schoolName, yzm);
     }
 
-    public static Observable<Result> canLuckyDraw(int Xpostion) {
-        return service.canLuckyDraw(Xpostion);
+    public static Observable<Result> canLuckyDraw(int userId) {
+        return service.canLuckyDraw(userId);
     }
 
     //开始转盘
-    public static Observable<Result> rotate(int Xpostion, int Ypostion) {
-        return service.rotate(Xpostion, Ypostion);
+    public static Observable<Result> rotate(int userId, int type) {
+        return service.rotate(userId, type);
     }
 
-    public static Observable<Result> playAddKey(int Xpostion, int Ypostion) {
-        return service.playAddKey(Xpostion, Ypostion);
+    public static Observable<Result> playAddKey(int userId, int videoId) {
+        return service.playAddKey(userId, videoId);
     }
 
     //判断播放时间
-    public static Observable<Result> addUserStudyLog(int Xpostion, int Ypostion, int Zpostion) {
-        return service.addUserStudyLog(Xpostion, Ypostion, Zpostion);
+    public static Observable<Result> addUserStudyLog(int userId, int videoId, int lt) {
+        return service.addUserStudyLog(userId, videoId, lt);
     }
 
     public interface APIService {
@@ -211,7 +211,7 @@ public class ApiManager {
         Observable<Search> getSearch();
 
         @GET("/api/search/{key}")
-        Observable<Course> getSearchCourse(@Path("key") String orderType, @Query("pagesize") int status, @Query("pageindex") int limit);
+        Observable<Course> getSearchCourse(@Path("key") String key, @Query("pagesize") int pageSize, @Query("pageindex") int pageIndex);
 
 
         @GET("/University/GetUniversityList")
@@ -223,7 +223,7 @@ public class ApiManager {
         //获取登陆信息
         @FormUrlEncoded
         @POST("/api/Login1")
-        Observable<MemberModel> getLoginUser(@Field("uname") String orderType, @Field("pwd") String status);
+        Observable<MemberModel> getLoginUser(@Field("uname") String uname, @Field("pwd") String pwd);
 
         //获取学校列表
         @GET("/api/GetSchoolList")
@@ -232,7 +232,7 @@ public class ApiManager {
         //获取图书馆登陆数据
         @FormUrlEncoded
         @POST("/api/SchoolLogin")
-        Observable<MemberModel> getLoginLibary(@Field("uname") String orderType, @Field("pwd") String status, @Field("openId") int limit);
+        Observable<MemberModel> getLoginLibary(@Field("uname") String uname, @Field("pwd") String pwd, @Field("openId") int openId);
 
         //获取图书馆数据
         @GET("/api/loading/0")
@@ -245,53 +245,53 @@ public class ApiManager {
         //修改密码
         @FormUrlEncoded
         @POST("/api/ChangePwd")
-        Observable<Result> getUpdateUserPwd(@Field("userId") String orderType, @Field("oldPwd") String status, @Field("newPwd") String limit);
+        Observable<Result> getUpdateUserPwd(@Field("userId") String userId, @Field("oldPwd") String oldPwd, @Field("newPwd") String newPwd);
 
         //验证验证码登陆
         @POST("/api/CheckUserYZM")
-        Observable<Result> getCheckUserYZM(@Query("YZM") String orderType, @Query("phone") String status);
+        Observable<Result> getCheckUserYZM(@Query("YZM") String yzm, @Query("phone") String phone);
 
         //发送短信
         @POST("/api/SendUserYZM")
-        Observable<Result> SendUserYZM(@Query("telephone") String orderType);
+        Observable<Result> SendUserYZM(@Query("telephone") String telephone);
 
         //修改密码
         @FormUrlEncoded
         @POST("/api/UpdateUserPwd")
-        Observable<Result> UpdateUserPwd(@Field("userId") String orderType, @Field("upwd") String status);
+        Observable<Result> UpdateUserPwd(@Field("userId") String userId, @Field("upwd") String upwd);
 
         //获取学校
         @GET("/api/GetCollegeInfo")
-        Observable<CollegeList> GetCollegeInfo(@Query("province") String orderType, @Query("city") String status);
+        Observable<CollegeList> GetCollegeInfo(@Query("province") String province, @Query("city") String city);
 
         //注册信息
         @FormUrlEncoded
         @POST("/api/Register1")
-        Observable<Result> getRegister1(@Field("phone") String orderType, @Field("schoolName") String status, @Field("post") String limit,
-                                        @Field("uname") String orderType1, @Field("upwd") String status1, @Field("uemail") String limit1,
+        Observable<Result> getRegister1(@Field("phone") String phone, @Field("schoolName") String schoolName, @Field("post") String post,
+                                        @Field("uname") String uname, @Field("upwd") String upwd, @Field("uemail") String uemail,
                                         @Field("YZM") String YZM);
 
         //注册信息（专属）
         @FormUrlEncoded
         @POST("/api/Register1")
-        Observable<Result> getRegister1(@Field("phone") String orderType, @Field("uname") String status, @Field("upwd") String limit,
+        Observable<Result> getRegister1(@Field("phone") String phone, @Field("uname") String uname, @Field("upwd") String upwd,
                                         @Field("YZM") String YZM);
 
         //注册信息（普通）
         @FormUrlEncoded
         @POST("/api/Register1")
-        Observable<Result> getRegister1(@Field("phone") String orderType, @Field("uname") String status, @Field("upwd") String limit,
-                                        @Field("YZM") String YZM, @Field("groupId") int xx);
+        Observable<Result> getRegister1(@Field("phone") String phone, @Field("uname") String uname, @Field("upwd") String upwd,
+                                        @Field("YZM") String YZM, @Field("groupId") int groupId);
 
         @GET("/api/course/{key}")
-        Observable<VideoCourse> getVideoCourse(@Path("key") int orderType, @Query("isvideo") Boolean status);
+        Observable<VideoCourse> getVideoCourse(@Path("key") int key, @Query("isvideo") Boolean isVideo);
 
         //分享
         @GET("/api/SubmitShareInfo")
-        Observable<Result> getSubmitShareInfo(@Query("courseId") int orderType, @Query("videoId") int status, @Query("userId") int limit);
+        Observable<Result> getSubmitShareInfo(@Query("courseId") int courseId, @Query("videoId") int videoId, @Query("userId") int userId);
 
         @GET("/api/topic/{key}")
-        Observable<Course> getCourse(@Path("key") int orderType, @Query("pagesize") int status, @Query("pageindex") int limit);
+        Observable<Course> getCourse(@Path("key") int key, @Query("pagesize") int pageSize, @Query("pageindex") int pageIndex);
 
         //活动说明
         @GET("/ActivityApi/IndexPage")
@@ -307,29 +307,29 @@ public class ApiManager {
 
         //中奖名单
         @GET("/ActivityApi/UserPrizeList")
-        Observable<HdMdModle> getMdphone(@Query("phone") String Xpostion);
+        Observable<HdMdModle> getMdphone(@Query("phone") String phone);
 
         //验证用户手机号码
         @POST("/ActivityApi/ValidateUserByPhone")
-        Observable<Result> getNeedPhone(@Query("phone") String Xpostion);
+        Observable<Result> getNeedPhone(@Query("phone") String phone);
 
         //提交用户信息保存到数据库里面
         @POST("/ActivityApi/AddUserInfo")
-        Observable<Result> getAddUser(@Query("userId") int Rio, @Query("realname") String Xpostion, @Query("phone") String Ypostion, @Query("contactaddress") String Zpostion, @Query("schoolname") String Qpostion, @Query("yzm") String Wpostion);
+        Observable<Result> getAddUser(@Query("userId") int userId, @Query("realname") String realname, @Query("phone") String phone, @Query("contactaddress") String contactAddress, @Query("schoolname") String schoolName, @Query("yzm") String yzm);
 
         @POST("/ActivityApi/CanLuckyDraw")
-        Observable<Result> canLuckyDraw(@Query("userId") int Xpostion);
+        Observable<Result> canLuckyDraw(@Query("userId") int userId);
 
         //开始转盘
         @POST("/ActivityApi/Rotate")
-        Observable<Result> rotate(@Query("userId") int Xpostion, @Query("type") int Ypostion);
+        Observable<Result> rotate(@Query("userId") int userId, @Query("type") int type);
 
         @POST("ActivityApi/PlayAddKey")
-        Observable<Result> playAddKey(@Query("userId") int Xpostion, @Query("videoId") int Ypostion);
+        Observable<Result> playAddKey(@Query("userId") int userId, @Query("videoId") int videoId);
 
         //判断播放时间
         @POST("ActivityApi/AddUserStudyLog")
-        Observable<Result> addUserStudyLog(@Query("userId") int Xpostion, @Query("videoId") int Ypostion, @Query("lt") int Zpostion);
+        Observable<Result> addUserStudyLog(@Query("userId") int userId, @Query("videoId") int videoId, @Query("lt") int lt);
 
 
         //上传头像
