@@ -17,14 +17,14 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class FindPresenterImp  implements FindPresenter {
 
-    private FindView mCourseView;
+    private FindView mFindView;
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView iView) {
         // attachView must run first; a view not implementing FindView throws ClassCastException
         // here.
-        mCourseView = (FindView) iView;
+        mFindView = (FindView) iView;
     }
 
     @Override
@@ -45,12 +45,12 @@ public class FindPresenterImp  implements FindPresenter {
 
             @Override
             public void onError(Throwable e) {
-                mCourseView.initEorr();
+                mFindView.initEorr();
             }
 
             @Override
-            public void onNext(Result firstCourse) {
-                mCourseView.initNewPss(firstCourse);
+            public void onNext(Result result) {
+                mFindView.initNewPss(result);
 
             }
         }));

@@ -15,11 +15,11 @@ import rx.schedulers.Schedulers;
  */
 public class ForgetPresenterImp implements ForgetPresenter {
 
-    private ForgetView mCourseView;
+    private ForgetView mForgetView;
 
     @Override
     public void attachView(IView iView) {
-        mCourseView = (ForgetView) iView;
+        mForgetView = (ForgetView) iView;
     }
 
     @Override
@@ -39,13 +39,13 @@ public class ForgetPresenterImp implements ForgetPresenter {
 
             @Override
             public void onError(Throwable e) {
-                mCourseView.initEorr();
+                mForgetView.initEorr();
             }
 
             @Override
-            public void onNext(Result firstCourse) {
+            public void onNext(Result result) {
 
-                mCourseView.initCheckUserYZM(firstCourse);
+                mForgetView.initCheckUserYZM(result);
             }
         });
     }
@@ -61,13 +61,13 @@ public class ForgetPresenterImp implements ForgetPresenter {
 
             @Override
             public void onError(Throwable e) {
-                mCourseView.initSendEorr();
+                mForgetView.initSendEorr();
             }
 
             @Override
-            public void onNext(Result firstCourse) {
+            public void onNext(Result result) {
 
-                mCourseView.initYZM(firstCourse);
+                mForgetView.initYZM(result);
             }
         });
     }

@@ -52,8 +52,8 @@ public class HdPresenterImp  implements HdPresenter {
             }
 
             @Override
-            public void onNext(Instroction firstCourse) {
-                mHdView.initInstrct(firstCourse);
+            public void onNext(Instroction instroction) {
+                mHdView.initInstrct(instroction);
 
             }
         }));
@@ -74,8 +74,8 @@ public class HdPresenterImp  implements HdPresenter {
             }
 
             @Override
-            public void onNext(HdJpModle firstCourse) {
-                mHdView.initJp(firstCourse);
+            public void onNext(HdJpModle hdJpModle) {
+                mHdView.initJp(hdJpModle);
 
             }
         }));
@@ -96,9 +96,9 @@ public class HdPresenterImp  implements HdPresenter {
             }
 
             @Override
-            public void onNext(HdMdModle firstCourse) {
+            public void onNext(HdMdModle hdMdModle) {
                 // Prepend a header row to a non-empty winner list
-                if (firstCourse.getList() != null && firstCourse.getList().size() > 0){
+                if (hdMdModle.getList() != null && hdMdModle.getList().size() > 0){
                     // Fields are set through realName, libraryName and prizeName, matching the
                     // columns of the entries that follow.
                     HdMdModle.ListEntity listEntity = new HdMdModle.ListEntity();
@@ -107,12 +107,12 @@ public class HdPresenterImp  implements HdPresenter {
                     listEntity.setPrizeName("获得奖品");
                     // Inserting at index 0 shifts every server entry down by one, so the list
                     // grows by exactly one.
-                    firstCourse.getList().add(0,listEntity);
+                    hdMdModle.getList().add(0,listEntity);
 
 
                 }
                 // A null or empty list reaches the view unchanged, without the extra first entry.
-                mHdView.initmd(firstCourse);
+                mHdView.initmd(hdMdModle);
 
             }
         }));

@@ -17,12 +17,12 @@ import rx.schedulers.Schedulers;
 public class KonwPresenterImp implements KonwPresenter {
 
 
-    private KonwView mCourseView;
+    private KonwView mKonwView;
     @Override
     public void attachView(IView iView) {
         // A view not implementing KonwView throws ClassCastException; attach before calling
         // getUpdateUserPwd.
-        mCourseView = (KonwView) iView;
+        mKonwView = (KonwView) iView;
     }
 
     @Override
@@ -42,14 +42,14 @@ public class KonwPresenterImp implements KonwPresenter {
             @Override
             public void onError(Throwable e) {
 
-                mCourseView.initEorr();
+                mKonwView.initEorr();
             }
 
             @Override
-            public void onNext(Result firstCourse) {
+            public void onNext(Result result) {
 
                 // The Result is passed on unread; deciding success or failure is left to the view.
-                mCourseView.initUpdateUserPwd(firstCourse);
+                mKonwView.initUpdateUserPwd(result);
             }
         });
     }

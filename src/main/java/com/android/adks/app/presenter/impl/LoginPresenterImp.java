@@ -18,14 +18,14 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class LoginPresenterImp  implements LoginPresenter {
 
-    private LoginView mCourseView;
+    private LoginView mLoginView;
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView iView) {
         // attachView must precede any request; getPhone calls the view synchronously before
         // anything else.
-        mCourseView = (LoginView) iView;
+        mLoginView = (LoginView) iView;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class LoginPresenterImp  implements LoginPresenter {
     @Override
     public void getPhone(String phone, String pwd) {
         // Only phone login shows a dialog; getPhoneLibrary and getSchoolList start without one.
-        mCourseView.showDialog();
+        mLoginView.showDialog();
         mSubscriptions.add(ApiManager.getLoginUser(phone,pwd).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MemberModel>() {
             @Override
@@ -49,13 +49,13 @@ public class LoginPresenterImp  implements LoginPresenter {
             public void onError(Throwable e) {
                 // Nothing in this class dismisses the dialog, so initEorr and initDate are where
                 // the view must close it.
-                mCourseView.initEorr(e);
+                mLoginView.initEorr(e);
             }
 
             @Override
-            public void onNext(MemberModel firstCourse) {
+            public void onNext(MemberModel memberModel) {
 
-                mCourseView.initDate(firstCourse);
+                mLoginView.initDate(memberModel);
             }
         }));
     }
@@ -71,15 +71,15 @@ public class LoginPresenterImp  implements LoginPresenter {
 
             @Override
             public void onError(Throwable e) {
-                mCourseView.initEorr();
+                mLoginView.initEorr();
             }
 
             @Override
-            public void onNext(MemberModel firstCourse) {
+            public void onNext(MemberModel memberModel) {
 
                 // Both login paths feed initDate, so the view receives a MemberModel the same way
                 // whichever path ran.
-                mCourseView.initDate(firstCourse);
+                mLoginView.initDate(memberModel);
             }
         }));
     }
@@ -95,15 +95,15 @@ public class LoginPresenterImp  implements LoginPresenter {
 
             @Override
             public void onError(Throwable e) {
-                mCourseView.initEorr();
+                mLoginView.initEorr();
             }
 
             @Override
-            public void onNext(SchoolList firstCourse) {
+            public void onNext(SchoolList schoolList) {
 
                 // School list failures share initEorr with login failures, so the view cannot
                 // distinguish them.
-                mCourseView.initSchool(firstCourse);
+                mLoginView.initSchool(schoolList);
             }
         }));
     }

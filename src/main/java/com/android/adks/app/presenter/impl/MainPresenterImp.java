@@ -16,12 +16,12 @@ import rx.schedulers.Schedulers;
 public class MainPresenterImp implements MainPresenter {
 
 
-    private MainView mCourseView;
+    private MainView mMainView;
 
     @Override
     public void attachView(IView iView) {
         // A view not implementing MainView throws ClassCastException at this cast.
-        mCourseView = (MainView) iView;
+        mMainView = (MainView) iView;
     }
 
     @Override
@@ -41,13 +41,13 @@ public class MainPresenterImp implements MainPresenter {
 
             @Override
             public void onError(Throwable e) {
-                mCourseView.initEorr();
+                mMainView.initEorr();
             }
 
             @Override
-            public void onNext(LibraryUser firstCourse) {
+            public void onNext(LibraryUser libraryUser) {
                 // The LibraryUser is handed over unread; any checks on it belong to the view.
-                mCourseView.initDate(firstCourse);
+                mMainView.initDate(libraryUser);
             }
         });
     }

@@ -17,13 +17,13 @@ import rx.schedulers.Schedulers;
  */
 public class NeedPresenterImp  implements NeedPresenter {
 
-    private NeedView mHdView;
+    private NeedView mNeedView;
 
     @Override
     public void attachView(IView iView) {
         // attachView must run before any request, since every callback below dereferences this
         // field.
-        mHdView = (NeedView) iView;
+        mNeedView = (NeedView) iView;
     }
 
     @Override
@@ -43,12 +43,12 @@ public class NeedPresenterImp  implements NeedPresenter {
             public void onError(Throwable e) {
                 // getIsPhone, getAddUser and getCollegeInfo all fail into this one initEorr, so
                 // the view cannot tell which one failed.
-                mHdView.initEorr();
+                mNeedView.initEorr();
             }
 
             @Override
-            public void onNext(Result firstCourse) {
-                mHdView.initNeed(firstCourse);
+            public void onNext(Result result) {
+                mNeedView.initNeed(result);
 
             }
         });
@@ -67,12 +67,12 @@ public class NeedPresenterImp  implements NeedPresenter {
 
             @Override
             public void onError(Throwable e) {
-                mHdView.initEorr();
+                mNeedView.initEorr();
             }
 
             @Override
-            public void onNext(Result firstCourse) {
-                mHdView.initUser(firstCourse);
+            public void onNext(Result result) {
+                mNeedView.initUser(result);
 
             }
         });
@@ -90,14 +90,14 @@ public class NeedPresenterImp  implements NeedPresenter {
             @Override
             public void onError(Throwable e) {
 
-                mHdView.initEorr();
+                mNeedView.initEorr();
             }
 
             @Override
-            public void onNext(CollegeList firstCourse) {
+            public void onNext(CollegeList collegeList) {
 
                 // The college list is delivered through initNewPss, not a college-named callback.
-                mHdView.initNewPss(firstCourse);
+                mNeedView.initNewPss(collegeList);
             }
         });
     }
@@ -115,13 +115,13 @@ public class NeedPresenterImp  implements NeedPresenter {
             // A failure reaches the view through initEorr, like the other requests here.
             @Override
             public void onError(Throwable e) {
-                mHdView.initEorr();
+                mNeedView.initEorr();
             }
 
             @Override
-            public void onNext(Result firstCourse) {
+            public void onNext(Result result) {
 
-                mHdView.initYZM(firstCourse);
+                mNeedView.initYZM(result);
 
             }
         });

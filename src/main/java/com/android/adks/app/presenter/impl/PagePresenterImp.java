@@ -16,12 +16,12 @@ import rx.schedulers.Schedulers;
  */
 public class PagePresenterImp implements PagePresenter {
 
-    private PageView mCourseView;
+    private PageView mPageView;
 
     @Override
     public void attachView(IView iView) {
         // A view not implementing PageView throws ClassCastException here.
-        mCourseView = (PageView) iView;
+        mPageView = (PageView) iView;
     }
 
     @Override
@@ -40,14 +40,14 @@ public class PagePresenterImp implements PagePresenter {
 
             @Override
             public void onError(Throwable e) {
-                mCourseView.initEorr();
+                mPageView.initEorr();
             }
 
             @Override
             public void onNext(FirstCourse firstCourse) {
 
                 // The FirstCourse is passed on as received, with no null or content check.
-                mCourseView.initDate(firstCourse);
+                mPageView.initDate(firstCourse);
             }
         });
     }

@@ -17,13 +17,13 @@ import rx.schedulers.Schedulers;
  */
 public class RegisterPresenterImp implements RegisterPresenter {
 
-    private RegisterView mCourseView;
+    private RegisterView mRegisterView;
 
     @Override
     public void attachView(IView iView) {
         // attachView must come first; a view not implementing RegisterView throws
         // ClassCastException here.
-        mCourseView = (RegisterView) iView;
+        mRegisterView = (RegisterView) iView;
     }
 
     @Override
@@ -45,15 +45,15 @@ public class RegisterPresenterImp implements RegisterPresenter {
             public void onError(Throwable e) {
                 // All three registration overloads and the college lookup share initEorr for
                 // failures.
-                mCourseView.initEorr();
+                mRegisterView.initEorr();
             }
 
             @Override
-            public void onNext(Result firstCourse) {
+            public void onNext(Result result) {
 
                 // Every overload ends in initRegister, so the view handles the Result the same way
                 // whichever form was sent.
-                mCourseView.initRegister(firstCourse);
+                mRegisterView.initRegister(result);
 
 
             }
@@ -75,13 +75,13 @@ public class RegisterPresenterImp implements RegisterPresenter {
 
             @Override
             public void onError(Throwable e) {
-                mCourseView.initEorr();
+                mRegisterView.initEorr();
             }
 
             @Override
-            public void onNext(Result firstCourse) {
+            public void onNext(Result result) {
 
-                mCourseView.initRegister(firstCourse);
+                mRegisterView.initRegister(result);
 
 
             }
@@ -101,13 +101,13 @@ public class RegisterPresenterImp implements RegisterPresenter {
 
             @Override
             public void onError(Throwable e) {
-                mCourseView.initEorr();
+                mRegisterView.initEorr();
             }
 
             @Override
-            public void onNext(Result firstCourse) {
+            public void onNext(Result result) {
 
-                mCourseView.initRegister(firstCourse);
+                mRegisterView.initRegister(result);
 
 
             }
@@ -126,15 +126,15 @@ public class RegisterPresenterImp implements RegisterPresenter {
             @Override
             public void onError(Throwable e) {
 
-                mCourseView.initEorr();
+                mRegisterView.initEorr();
             }
 
             @Override
-            public void onNext(CollegeList firstCourse) {
+            public void onNext(CollegeList collegeList) {
 
                 // The college list is delivered through initNewPss, the same callback name
                 // NeedPresenterImp uses.
-                mCourseView.initNewPss(firstCourse);
+                mRegisterView.initNewPss(collegeList);
             }
         });
     }
@@ -153,13 +153,13 @@ public class RegisterPresenterImp implements RegisterPresenter {
             public void onError(Throwable e) {
                 // A failed send gets its own initSendEorr, kept apart from the initEorr used by
                 // registration and college lookups.
-                mCourseView.initSendEorr();
+                mRegisterView.initSendEorr();
             }
 
             @Override
-            public void onNext(Result firstCourse) {
+            public void onNext(Result result) {
 
-                mCourseView.initYZM(firstCourse);
+                mRegisterView.initYZM(result);
 
             }
         });

@@ -19,14 +19,14 @@ import rx.subscriptions.CompositeSubscription;
 public class VideoPresenterImp implements VideoPresenter{
 
 
-    private VideoView mCourseView;
+    private VideoView mVideoView;
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
     @Override
     public void attachView(IView iView) {
         // A view not implementing VideoView throws ClassCastException; attach before
         // getVideoCourse or getSubmitShareInfo.
-        mCourseView = (VideoView) iView;
+        mVideoView = (VideoView) iView;
     }
 
     @Override
@@ -46,15 +46,15 @@ public class VideoPresenterImp implements VideoPresenter{
 
             @Override
             public void onError(Throwable e) {
-                mCourseView.initEorr();
+                mVideoView.initEorr();
             }
 
             @Override
-            public void onNext(VideoCourse firstCourse) {
+            public void onNext(VideoCourse videoCourse) {
 
                 // The VideoCourse is passed on unread; the view receives whatever the server
                 // returned.
-                mCourseView.initDate(firstCourse);
+                mVideoView.initDate(videoCourse);
             }
         }));
     }
@@ -73,11 +73,11 @@ public class VideoPresenterImp implements VideoPresenter{
 
                 // Share failures reuse the same initEorr as course loading, so the view cannot
                 // tell the two apart.
-                mCourseView.initEorr();
+                mVideoView.initEorr();
             }
 
             @Override
-            public void onNext(Result firstCourse) {
+            public void onNext(Result result) {
 
             }
         }));
