@@ -29,13 +29,13 @@ public class ResultPresenterImp implements ResultPresenter {
     }
 
     @Override
-    public void getCourse(int ctid, int courseId) {
-        load(ApiManager.getCourse(ctid, courseId));
+    public void getCourse(int ctid, int page) {
+        load(ApiManager.getCourse(ctid, page));
     }
 
     @Override
-    public void getSearchCourse(String keyword, int pramter) {
-        load(ApiManager.getSearch(keyword, pramter));
+    public void getSearchCourse(String keyword, int page) {
+        load(ApiManager.getSearch(keyword, page));
     }
 
     private void load(Observable<Course> observable) {

@@ -13,5 +13,5 @@ public interface LoginView extends IView{
     void initEorr(Throwable e);
     void initDate(MemberModel memberModel);
     void initNeed(Result result);
-    void initSchool(SchoolList memberModel);
+    void initSchool(SchoolList schoolList);
 }

@@ -5,7 +5,7 @@ import com.android.adks.app.model.Result;
 
 public interface MainView extends IView{
 
-    void initNeed(Result date);
+    void initNeed(Result result);
 
     void initDate(LibraryUser libraryUser);
 
