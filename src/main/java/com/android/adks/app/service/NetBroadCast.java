@@ -17,15 +17,15 @@ public class NetBroadCast extends BroadcastReceiver {
         if (NetWorkHelper.isNetworkAvailable(context)) {
             int networkType = NetWorkHelper.getNetworkState(context);
             switch (networkType) {
-                case 1:
+                case NetWorkHelper.NETWORK_WIFI:
                     break;
-                case 2:
+                case NetWorkHelper.NETWORK_MOBILE:
                     if (DownloadService.DOWNLOAD_MANAGER != null)
                         DownloadService.DOWNLOAD_MANAGER.stopAllDownload();
                     break;
-                case 3:
+                case NetWorkHelper.NETWORK_ETHERNET:
                     break;
-                case 4:
+                case NetWorkHelper.NETWORK_OTHER:
                     break;
             }
 

@@ -2,6 +2,7 @@ package com.android.adks.app.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -45,7 +46,7 @@ public class ImageUpSelect extends PopupWindow {
 		// 设置SelectPicPopupWindow弹出窗体可点击
 		this.setFocusable(true);
 		// 实例化一个ColorDrawable颜色为透明
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置SelectPicPopupWindow弹出窗体的背景
 		this.setBackgroundDrawable(dw);
 		// mMenuView添加OnTouchListener监听，消费所有触屏事件
