@@ -25,10 +25,10 @@ public class PushBroadCast extends BroadcastReceiver {
         try {
             History course = objectMapper.readValue(intent.getStringExtra(JPushInterface.EXTRA_MESSAGE), History.class);
             course.setPosition(0);
-            String name = objectMapper.writeValueAsString(course);
+            String json = objectMapper.writeValueAsString(course);
             String longhistory = PreferencesUtils.getString(context, Configs.receiver, Configs.receiver);
-            if (!longhistory.contains(name)) {
-                PreferencesUtils.putString(context, Configs.receiver, name + "!" + longhistory);
+            if (!longhistory.contains(json)) {
+                PreferencesUtils.putString(context, Configs.receiver, json + "!" + longhistory);
             }
         } catch (IOException e) {
             e.printStackTrace();

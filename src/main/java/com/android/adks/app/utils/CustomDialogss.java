@@ -35,7 +35,7 @@ public class CustomDialogss extends Dialog {
          */
         private int index = 0;
         private OnClickListener mOnClickListener;
-        private OnClickListener mOnClickListener1;
+        private OnClickListener mOnCloseListener;
         private ImageView imageView, btn, title;
 
         public Builder(Context context) {
@@ -53,7 +53,7 @@ public class CustomDialogss extends Dialog {
         }
 
         public Builder setClose(OnClickListener onClickListener) {
-            mOnClickListener1 = onClickListener;
+            mOnCloseListener = onClickListener;
             return this;
         }
 
@@ -101,11 +101,11 @@ public class CustomDialogss extends Dialog {
                     }
                 });
             }
-            if (mOnClickListener1 != null) {
+            if (mOnCloseListener != null) {
                 layout.findViewById(R.id.btn_close).setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mOnClickListener1.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+                        mOnCloseListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                     }
                 });
             }
