@@ -23,7 +23,7 @@ public class BroadcaNetwork extends BroadcastReceiver implements ContentValue {
 		}
 			if (PreferencesUtils.getBoolean(context, Configs.wifi, true)) {
 				Intent i = new Intent(context, DownloadService.class);
-				i.putExtra("servicetype", 11);
+				i.putExtra("servicetype", SERVICE_TYPE_NETWORK);
 				context.startService(i);
 			}else{
 				Toast.makeText(context, "你当前设置不在wifi下载状态，请注意流量", 300).show();

@@ -5,6 +5,7 @@ import java.net.ProxySelector;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -76,7 +77,7 @@ public class HttpUtils {
 	    HttpResponse response = httpClient.execute(get);
 	    int ret = response.getStatusLine().getStatusCode();
 	    // Only exactly 200 counts; any other status, including other 2xx codes, yields null.
-	    if(ret == 200) {
+	    if(ret == HttpStatus.SC_OK) {
 	        httpEntity = new BufferedHttpEntity(response.getEntity());
 	    }
 	} catch (ClientProtocolException e) {

@@ -65,7 +65,7 @@ public class PublicCourseAdapter extends MBaseAdapter<Course> {
 		holdview.tv_summary.setText(getItem(position).getVisiteCount() + "");
 		if (show == 1) {
 			// 0 is View.VISIBLE. Nothing here resets it for other values.
-			holdview.imageView3.setVisibility(0);
+			holdview.imageView3.setVisibility(View.VISIBLE);
 			holdview.click_lin.setVisibility(View.GONE);
 		}
 		// 图片下面名称，超过13个字符时截断

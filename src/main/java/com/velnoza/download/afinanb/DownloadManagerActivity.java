@@ -52,7 +52,7 @@ public class DownloadManagerActivity extends BaseActivity {
 			// so each item shows in exactly one tab.
 			for (int i = 0; i < movies.size(); i++) {
 				// 6 = 下载完成
-				if (movies.get(i).getDownloadState() != 6) {
+				if (movies.get(i).getDownloadState() != ContentValue.DOWNLOAD_STATE_SUCCESS) {
 					list.add(movies.get(i));
 				}
 			}
@@ -101,7 +101,7 @@ public class DownloadManagerActivity extends BaseActivity {
 		// Starts the download service only when the app holds no download items yet.
 		if (getApp().getDownloadItems() == null || getApp().getDownloadItems().size()==0) {
 			Intent i = getServerIntent();
-			i.putExtra("servicetype", 10);
+			i.putExtra("servicetype", ContentValue.SERVICE_TYPE_LOAD);
 			startService(i);
 		}
 		
