@@ -3,15 +3,15 @@ package com.velnoza.config;
 import android.util.Log;
 
 public class LoginDome {
-	private static Boolean user = false;
+	private static Boolean userLogin = false;
    public static Boolean isLogin(){
-	   user = false;
+	   userLogin = false;
 	   if(DateUser.user.containsKey(Configs.userLogin)){
-		   user = DateUser.user.get(Configs.userLogin).getLogin();
+		   userLogin = DateUser.user.get(Configs.userLogin).getLogin();
 	   }
 	   
-	   Log.i("name", DateUser.login+"---"+user);
-	  return (!(DateUser.login || user) ? false : true);
+	   Log.i("name", DateUser.login+"---"+userLogin);
+	  return (!(DateUser.login || userLogin) ? false : true);
 	   
    }
    //注册用户

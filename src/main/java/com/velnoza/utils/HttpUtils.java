@@ -75,9 +75,9 @@ public class HttpUtils {
 	    HttpGet get = new HttpGet(url);
 	    
 	    HttpResponse response = httpClient.execute(get);
-	    int ret = response.getStatusLine().getStatusCode();
+	    int statusCode = response.getStatusLine().getStatusCode();
 	    // Only exactly 200 counts; any other status, including other 2xx codes, yields null.
-	    if(ret == HttpStatus.SC_OK) {
+	    if(statusCode == HttpStatus.SC_OK) {
 	        httpEntity = new BufferedHttpEntity(response.getEntity());
 	    }
 	} catch (ClientProtocolException e) {

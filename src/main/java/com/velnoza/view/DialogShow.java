@@ -48,11 +48,11 @@ public class DialogShow {
 	}
 
 	/**
-	 * isLogin 0 opens the web screen and 1 opens the video player. Any other value only closes the
+	 * recommendType 0 opens the web screen and 1 opens the video player. Any other value only closes the
 	 * dialog.
 	 */
 	public static void showDialog(final Context context,
-			final String name, final int isLogin) {
+			final String name, final int recommendType) {
 		View mView = LayoutInflater.from(context).inflate(
 				R.layout.dialog_text_button, null);
 		AbDialogUtil.showDialog(mView);
@@ -61,9 +61,9 @@ public class DialogShow {
 		leftBtn1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				AbDialogUtil.removeDialog(context);
-				if (isLogin == 0) {
+				if (recommendType == 0) {
 					IntentUtil.start_activity(((Activity) context),IntentWebActivity.class, new BasicNameValuePair(Configs.course, name));
-				}else if(isLogin == 1) {
+				}else if(recommendType == 1) {
 					IntentUtil.start_activity(((Activity) context),VideoPlayerActivity.class, new BasicNameValuePair(Configs.course, name));
 				}
 			}

@@ -90,8 +90,8 @@ public class MBasePagerAdapter extends PagerAdapter {
 		return position < 0 ? POSITION_NONE : position;
 	}
 
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == (View) arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == (View) object;
 	}
 
 	public Object instantiateItem(ViewGroup container, int position) {

@@ -115,27 +115,27 @@ public class TabViewPager extends LinearLayout {
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// This also runs on swipes, so the titles and underline follow the pager. The
 				// outside listener is told afterwards.
-				setCurrentItem(arg0);
+				setCurrentItem(position);
 				if(pagerChangeListener != null){
-					pagerChangeListener.onPageSelected(arg0);
+					pagerChangeListener.onPageSelected(position);
 				}
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				if(pagerChangeListener != null){
-					pagerChangeListener.onPageScrolled(arg0, arg1, arg2);
+					pagerChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 				}
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				
 				if(pagerChangeListener != null){
-					pagerChangeListener.onPageScrollStateChanged(arg0);
+					pagerChangeListener.onPageScrollStateChanged(state);
 				}
 			}
 		});

@@ -67,8 +67,8 @@ public class CourseListPlayAdapter extends MBaseAdapter<Video> {
 	/**
 	 * Takes a list position. The highlight only moves when rows are next bound.
 	 */
-	public void setselect(int app) {
-		select_item = app;
+	public void setselect(int position) {
+		select_item = position;
 	}
 
 }

@@ -32,7 +32,7 @@ public class DownloadManager extends TabActivity implements TabHost.OnTabChangeL
 	private ImageView activity_login_back; //返回
 	private TextView activity_login_title_text; //标题
 	
-    private AnimationTabHost  mtast;//tabhost
+    private AnimationTabHost  mTabHost;//tabhost
  
     private TabWidget mTabWidget;
 	//当前面板ID
@@ -86,10 +86,10 @@ public class DownloadManager extends TabActivity implements TabHost.OnTabChangeL
 			}
 		});
 		activity_login_title_text.setText("下载管理");
-		mtast = (AnimationTabHost) findViewById(android.R.id.tabhost);
+		mTabHost = (AnimationTabHost) findViewById(android.R.id.tabhost);
 		mTabWidget= (TabWidget) findViewById(android.R.id.tabs);
  
-		mtast.setOnTabChangedListener(this);
+		mTabHost.setOnTabChangedListener(this);
 		init();
 		
 		// Called by hand so that tab 0 is highlighted at start.
@@ -102,7 +102,7 @@ public class DownloadManager extends TabActivity implements TabHost.OnTabChangeL
 		setIndicator(0, new Intent(this, DownloadManagerActivity.class));
 		setIndicator(1, new Intent(this, DownLoadFinishActivity.class));
 		
-		mtast.setOpenAnimation(false);
+		mTabHost.setOpenAnimation(false);
 		
 	
 		 
@@ -117,18 +117,18 @@ public class DownloadManager extends TabActivity implements TabHost.OnTabChangeL
 			TextView tt =(TextView) indicator.findViewById(R.id.tt);
 			tt.setText("未完成");
 			 
-			TabHost.TabSpec spec = mtast.newTabSpec(tabID).setIndicator(indicator).setContent(intent);
+			TabHost.TabSpec spec = mTabHost.newTabSpec(tabID).setIndicator(indicator).setContent(intent);
 		
-			mtast.addTab(spec);
+			mTabHost.addTab(spec);
 		}
 		  if (tabID.equals("1")) {
 			  LinearLayout indicator = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.tabwidgetdown, null);
 			TextView tt =(TextView) indicator.findViewById(R.id.tt);
 			tt.setText("完成");
 			
-			TabHost.TabSpec spec = mtast.newTabSpec(tabID).setIndicator(indicator).setContent(intent);
+			TabHost.TabSpec spec = mTabHost.newTabSpec(tabID).setIndicator(indicator).setContent(intent);
 		
-			mtast.addTab(spec);
+			mTabHost.addTab(spec);
 		}
 		
 	}

@@ -33,7 +33,7 @@ public class SelectpicPopup extends PopupWindow {
 	private String list;
 	private String ip;
 	public SelectpicPopup(final Activity context, View.OnClickListener itemsOnClick,
-			String list, String ip) {
+			String courseJson, String ip) {
 
 		super(context);
 		LayoutInflater inflater = (LayoutInflater) context
@@ -52,7 +52,7 @@ public class SelectpicPopup extends PopupWindow {
 		try {
 			// objectMapper is a field declared below. Field initialisers run right after
 			// super(context), so it is set before this line.
-			Course course = objectMapper.readValue(list, Course.class);
+			Course course = objectMapper.readValue(courseJson, Course.class);
 			if(course!=null){
 
 				// ip is prefixed as is, with no separator added. A null bitmap leaves the layout's
@@ -63,17 +63,17 @@ public class SelectpicPopup extends PopupWindow {
 				}
 				classify_listview_textView1.setText(course.getCourseName());
 				 // The 0-based position is shown 1-based, e.g. 0 gives "第1微视".
-				 int app = course.getPosition()+1;
-				classify_listview_textView2.setText("第"+app+"微视");
+				 int order = course.getPosition()+1;
+				classify_listview_textView2.setText("第"+order+"微视");
 				activity_play.setOnClickListener(itemsOnClick);
 			}
 
-		} catch (JsonParseException e1) {
-			e1.printStackTrace();
-		} catch (JsonMappingException e1) {
-			e1.printStackTrace();
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (JsonParseException e) {
+			e.printStackTrace();
+		} catch (JsonMappingException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		// 设置SelectPicPopupWindow的View
