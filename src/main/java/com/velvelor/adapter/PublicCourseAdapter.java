@@ -73,8 +73,7 @@ public class PublicCourseAdapter extends MBaseAdapter<Course> {
 			// substring keeps characters 0 to 12, so a 20-character name shows its first 13, and a
 			// name of exactly 13 is shown whole by the else branch. getCourseName() must not be
 			// null.
-			String pp = getItem(position).getCourseName().substring(0, 13);
-			holdview.main_gridview_name.setText(pp);
+			holdview.main_gridview_name.setText(getItem(position).getCourseName().substring(0, 13));
 		} else {
 			holdview.main_gridview_name.setText(getItem(position)
 					.getCourseName());
