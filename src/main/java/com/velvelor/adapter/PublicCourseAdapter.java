@@ -65,7 +65,7 @@ public class PublicCourseAdapter extends MBaseAdapter<Course> {
 		holdview.tv_summary.setText(getItem(position).getVisiteCount() + "");
 		if (show == 1) {
 			// 0 is View.VISIBLE. Nothing here resets it for other values.
-			holdview.imageView3.setVisibility(0);
+			holdview.imageView3.setVisibility(View.VISIBLE);
 			holdview.click_lin.setVisibility(View.GONE);
 		}
 		// 图片下面名称，超过13个字符时截断
@@ -73,8 +73,7 @@ public class PublicCourseAdapter extends MBaseAdapter<Course> {
 			// substring keeps characters 0 to 12, so a 20-character name shows its first 13, and a
 			// name of exactly 13 is shown whole by the else branch. getCourseName() must not be
 			// null.
-			String pp = getItem(position).getCourseName().substring(0, 13);
-			holdview.main_gridview_name.setText(pp);
+			holdview.main_gridview_name.setText(getItem(position).getCourseName().substring(0, 13));
 		} else {
 			holdview.main_gridview_name.setText(getItem(position)
 					.getCourseName());
