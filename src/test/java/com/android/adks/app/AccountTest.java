@@ -65,7 +65,7 @@ public class AccountTest extends HostTest {
         });
     }
 
-    /** Job 12: a code sent to the phone, an unregistered phone and a wrong code refused, the right one sets the new password. */
+    /** A code sent to the phone, an unregistered phone and a wrong code refused, the right one sets the new password. */
     @Test
     public void forget() throws Exception {
         ForgetActivity a = Robolectric.buildActivity(ForgetActivity.class).setup().get();
@@ -98,7 +98,7 @@ public class AccountTest extends HostTest {
         }
     }
 
-    /** Job 13: empty fields, unequal passwords, a bad e-mail refused; taken, failed and done shown. */
+    /** Empty fields, unequal passwords, a bad e-mail refused; taken, failed and done shown. */
     @Test
     public void register() throws Exception {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
@@ -134,7 +134,7 @@ public class AccountTest extends HostTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 17: old password required, new one 6 to 12; wrong old, failed, network error and done shown; done stored. */
+    /** Old password required, new one 6 to 12; wrong old, failed, network error and done shown; done stored. */
     @Test
     public void change() throws Exception {
         login("libuser", "lib123456");

@@ -60,7 +60,7 @@ public class DownloadTest extends HostTest {
         }
     }
 
-    /** Job 20: chapters with check boxes, the count, select all, clear, confirm to the service. */
+    /** Chapters with check boxes, the count, select all, clear, confirm to the service. */
     @Test
     public void choose() throws Exception {
         String json = RequestCacheUtil.getRequestContent(app,
@@ -102,7 +102,7 @@ public class DownloadTest extends HostTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** Job 21: a chapter downloads into the player's folder; the two tabs list it; edit mode removes the selected. */
+    /** A chapter downloads into the player's folder; the two tabs list it; edit mode removes the selected. */
     @Test
     public void downloads() throws Exception {
         DownloadService s = service();
@@ -193,7 +193,7 @@ public class DownloadTest extends HostTest {
         assertEquals(Urls.path + V1 + ".mp4", items().get(1).getFilePath());
     }
 
-    /** Job 22: no network or mobile data stops the downloads, with the receivers' messages. */
+    /** No network or mobile data stops the downloads, with the receivers' messages. */
     @Test
     public void network() throws Exception {
         DownloadService s = service();

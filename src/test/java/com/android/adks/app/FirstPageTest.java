@@ -79,7 +79,7 @@ public class FirstPageTest extends HostTest {
         return v.getChildAt(dy > 0 ? 0 : v.getChildCount() - 1);
     }
 
-    /** 23: the first page's grids, gallery, counts, taps, history popup and pull to refresh. */
+    /** The first page's grids, gallery, counts, taps, history popup and pull to refresh. */
     @Test
     public void firstPage() throws Exception {
         PreferencesUtils.putString(RuntimeEnvironment.getApplication(), Configs.htRecord, hist + "!history");
@@ -127,7 +127,7 @@ public class FirstPageTest extends HostTest {
         waitUntil(() -> header.getVisibility() == View.GONE);
     }
 
-    /** 23: sections of fewer items than the grids show all of them; an update under 100 bytes downloads (unsigned: deleted). */
+    /** Sections of fewer items than the grids show all of them; an update under 100 bytes downloads (unsigned: deleted). */
     @Test
     public void fewItemsAndSmallUpdate() throws Exception {
         String c = "{\"courseId\":1,\"courseName\":\"a\",\"imageUrl\":\"a.png\"}";
@@ -145,7 +145,7 @@ public class FirstPageTest extends HostTest {
         waitUntil(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** 25: WebActivity and WebViewActivity load the page asked for. */
+    /** WebActivity and WebViewActivity load the page asked for. */
     @Test
     public void webPages() throws Exception {
         FirstCourse.RecommendListEntity r = new Gson().fromJson("{\"title\":\"新课上线通知\",\"recommendType\":0,"

@@ -59,7 +59,7 @@ public class HomeTest extends HostTest {
         waitUntil(() -> banner.getTips() != null);
     }
 
-    /** Job 3: five recommends with titles, hot (4) and new (6) courses, 18 topics, the counts; pull to refresh reloads, and stops on a network error. */
+    /** Five recommends with titles, hot (4) and new (6) courses, 18 topics, the counts; pull to refresh reloads, and stops on a network error. */
     @Test
     public void home() throws Exception {
         assertEquals(Arrays.asList("中国古代历史入门", "暑期学习活动", "手机摄影技巧", "学习积分商城", "新课上线通知"), banner.getTips());
@@ -87,7 +87,7 @@ public class HomeTest extends HostTest {
         }
     }
 
-    /** Job 3: a banner item opens by its type: 1 the course, 0 its web page, 2 a toast. */
+    /** A banner item opens by its type: 1 the course, 0 its web page, 2 a toast. */
     @Test
     public void banner() throws Exception {
         banner.getItemView(0).performClick();
@@ -102,7 +102,7 @@ public class HomeTest extends HostTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** Job 4: each count opens MoreActivity with the cached hot or new list by its title; a tap opens the course. */
+    /** Each count opens MoreActivity with the cached hot or new list by its title; a tap opens the course. */
     @Test
     public void more() throws Exception {
         FirstCourse first = (FirstCourse) main.getCacheSer("firstcourse");

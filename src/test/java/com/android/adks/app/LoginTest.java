@@ -110,7 +110,7 @@ public class LoginTest extends HostTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Job 10: a course tapped in the results opens login without a member, the player with one. */
+    /** A course tapped in the results opens login without a member, the player with one. */
     @Test
     public void open() throws Exception {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class).putExtra("key", "历史");
@@ -131,7 +131,7 @@ public class LoginTest extends HostTest {
         assertEquals(c.getCourseName(), course.getCourseName());
     }
 
-    /** Job 11: the button shows with both fields, success stores the member and closes; the two links. */
+    /** The button shows with both fields, success stores the member and closes; the two links. */
     @Test
     public void login() throws Exception {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -156,7 +156,7 @@ public class LoginTest extends HostTest {
         assertEquals("vipuser", AccountUtils.readLoginMember(a).getUser().getUserName());
     }
 
-    /** Job 11: wrong password, expired and not activated membership, an unknown answer, a network error. */
+    /** Wrong password, expired and not activated membership, an unknown answer, a network error. */
     @Test
     public void answers() throws Exception {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();

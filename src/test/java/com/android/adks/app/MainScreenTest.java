@@ -46,7 +46,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends HostTest {
 
-    /** Job 1: the splash starts its fade, then opens the main screen with its four tabs. */
+    /** The splash starts its fade, then opens the main screen with its four tabs. */
     @Test
     public void start() throws Exception {
         Activity logo = Robolectric.buildActivity(LogoAcitivity.class).setup().get();
@@ -72,7 +72,7 @@ public class MainScreenTest extends HostTest {
         }
     }
 
-    /** Job 2: a newer version asks, downloads with a percentage, and deletes the unsigned file. */
+    /** A newer version asks, downloads with a percentage, and deletes the unsigned file. */
     @Test
     public void update() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
@@ -80,7 +80,7 @@ public class MainScreenTest extends HostTest {
         assertEquals(false, download("/微学习1.1.apk"));
     }
 
-    /** Job 2: only a newer server version (1.1) offers the update, on the main screen and in SetActivity. */
+    /** Only a newer server version (1.1) offers the update, on the main screen and in SetActivity. */
     @Test
     public void versions() throws Exception {
         for (String mine : new String[]{"1.0", "1.0.9", "1.1", "1.2"}) {
@@ -106,7 +106,7 @@ public class MainScreenTest extends HostTest {
         }
     }
 
-    /** Job 2: the file is installed only with this app's package name and signature, else deleted. */
+    /** The file is installed only with this app's package name and signature, else deleted. */
     @Test
     public void signature() throws Exception {
         String pkg = app().getPackageName();

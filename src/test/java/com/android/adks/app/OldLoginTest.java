@@ -76,7 +76,7 @@ public class OldLoginTest extends HostTest {
         return a;
     }
 
-    /** Job 15: the library page with the server's schools; a member in his dates is a VIP and the course plays. */
+    /** The library page with the server's schools; a member in his dates is a VIP and the course plays. */
     @Test
     public void library() throws Exception {
         network(ConnectivityManager.TYPE_WIFI);
@@ -98,7 +98,7 @@ public class OldLoginTest extends HostTest {
         assertEquals(COURSE, play.getStringExtra(Configs.course));
     }
 
-    /** Job 15 rules: outside the membership dates an ordinary user, no course played; a wrong password is refused. */
+    /** Outside the membership dates an ordinary user, no course played; a wrong password is refused. */
     @Test
     public void dates() throws Exception {
         LoginActivity a = login("olduser", "old123456");
@@ -119,7 +119,7 @@ public class OldLoginTest extends HostTest {
         assertNull(LoginTest.uri.getScheme());
     }
 
-    /** Job 28: the older member changes his password; empty and unequal fields are refused. */
+    /** The older member changes his password; empty and unequal fields are refused. */
     @Test
     public void password() throws Exception {
         User u = new User();

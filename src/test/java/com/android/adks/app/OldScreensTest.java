@@ -49,7 +49,7 @@ public class OldScreensTest extends HostTest {
         return ((AdapterView<?>) a.findViewById(id)).getCount();
     }
 
-    /** 26: 18 topics in five rows; a topic's courses, refresh and more; the membership gate on a tap. */
+    /** 18 topics in five rows; a topic's courses, refresh and more; the membership gate on a tap. */
     @Test
     public void topics() throws Exception {
         Activity c = Robolectric.buildActivity(ClassifyActivity.class).setup().get();
@@ -86,7 +86,7 @@ public class OldScreensTest extends HostTest {
         assertTrue(i.getStringExtra(Configs.course).contains("世界近代历史"));
     }
 
-    /** 27: history and hot keywords; a keyword's results with more and refresh, stored once, apart from a keyword that ends with it. */
+    /** History and hot keywords; a keyword's results with more and refresh, stored once, apart from a keyword that ends with it. */
     @Test
     public void search() throws Exception {
         PreferencesUtils.putString(app, Configs.search, "商务英语,历史,search");

@@ -80,7 +80,7 @@ public class PersonTest extends HostTest {
         return list;
     }
 
-    /** Job 14: the personal page from the main screen's user icon. */
+    /** The personal page from the main screen's user icon. */
     @Test
     public void person() throws Exception {
         String a = rec(1, "中国古代历史入门", 2), b = rec(2, "世界近代历史", 0);
@@ -129,7 +129,7 @@ public class PersonTest extends HostTest {
         opens(LoginActivity.class, next(in, head));
     }
 
-    /** Job 18: the pushes the app receives (courses only, newest first, once), in the push history from the personal page. */
+    /** The pushes the app receives (courses only, newest first, once), in the push history from the personal page. */
     @Test
     public void pushes() throws Exception {
         String a = rec(3, "名人传记苏轼", 0), b = rec(1, "中国古代历史入门", 0);
@@ -150,7 +150,7 @@ public class PersonTest extends HostTest {
         assertEquals(1, ((ListView) r.findViewById(R.id.activity_receive_list)).getCount());
     }
 
-    /** Rules: the watch-history string: the player adds newest first, once; the page reads and deletes one. */
+    /** The watch-history string: the player adds newest first, once; the page reads and deletes one. */
     @Test
     public void historyString() throws Exception {
         PersonActivity p = Robolectric.buildActivity(PersonActivity.class).setup().get();

@@ -51,7 +51,7 @@ public class PlayerTest extends HostTest {
         saved.delete();
     }
 
-    /** Job 19: the player lists, plays, controls, shares, downloads and stores the history. */
+    /** The player lists, plays, controls, shares, downloads and stores the history. */
     @Test
     public void player() throws Exception {
         saved.getParentFile().mkdirs();
@@ -147,7 +147,7 @@ public class PlayerTest extends HostTest {
         a.share.mMenuView.findViewById(R.id.linear2).performClick();
     }
 
-    /** Job 19's course image: once in the disk cache, it is read from there without keeping the file open. */
+    /** The course image: once in the disk cache, it is read from there without keeping the file open. */
     @Test
     public void cachedImage() throws Exception {
         BitMapLoad load = new BitMapLoad(RuntimeEnvironment.getApplication());

@@ -31,7 +31,7 @@ public class ScanTest extends HostTest {
     static final String A = "{\"courseId\":1,\"courseName\":\"中国古代历史入门\",\"imageUrl\":\"a.png\",\"position\":2}";
     static final String B = "{\"courseId\":9,\"courseName\":\"手机摄影技巧\",\"imageUrl\":\"b.png\",\"position\":0}";
 
-    /** Job 7: the QR tab opens ScanActivity; its history plays, deletes one, clears all; the scanner opens. */
+    /** The QR tab opens ScanActivity; its history plays, deletes one, clears all; the scanner opens. */
     @Test
     public void scan() throws Exception {
         PreferencesUtils.putString(app(), Configs.ewm, A + "!" + B + "!" + Configs.ewm);

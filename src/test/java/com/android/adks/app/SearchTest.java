@@ -67,7 +67,7 @@ public class SearchTest extends HostTest {
         r.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    /** Job 8: hot keywords and the history open the results; a search refreshes the history; the button opens an empty search. */
+    /** Hot keywords and the history open the results; a search refreshes the history; the button opens an empty search. */
     @Test
     public void page() throws Exception {
         SeachFragment f = TopicTest.page(SeachFragment.class);
@@ -93,7 +93,7 @@ public class SearchTest extends HostTest {
         assertEquals(1, list(r).getCount());
     }
 
-    /** Job 9: a keyword's courses page by page at the end, stopping after a short page; the button only with text; a tap plays, one on the footer nothing. */
+    /** A keyword's courses page by page at the end, stopping after a short page; the button only with text; a tap plays, one on the footer nothing. */
     @Test
     public void results() throws Exception {
         ResultActivity r = open(new Intent(app(), ResultActivity.class).putExtra("key", "微"));

@@ -68,7 +68,7 @@ public class SettingsTest extends HostTest {
         }
     }
 
-    /** Job 16: settings rows for a member only, change password, clear the cache, path and version, log out. */
+    /** Settings rows for a member only, change password, clear the cache, path and version, log out. */
     @Test
     public void settings() throws Exception {
         SetActivity s = open();
@@ -92,7 +92,7 @@ public class SettingsTest extends HostTest {
         assertFalse(AccountUtils.isLogined(s));
     }
 
-    /** Job 16: an avatar from the camera or the gallery is cropped, uploaded to the server and shown. */
+    /** An avatar from the camera or the gallery is cropped, uploaded to the server and shown. */
     @Test
     public void avatar() throws Exception {
         logIn();

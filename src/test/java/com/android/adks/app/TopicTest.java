@@ -71,7 +71,7 @@ public class TopicTest extends HostTest {
         }
     }
 
-    /** Jobs 6 and 5: the themes tab's 18 topics; a topic's courses; a tap logs in first, then plays. */
+    /** The themes tab's 18 topics; a topic's courses; a tap logs in first, then plays. */
     @Test
     public void themes() throws Exception {
         GridView gv = (GridView) page(ThemeFragment.class).getView().findViewById(R.id.adapter_classify_gv);
