@@ -1,10 +1,19 @@
 package com.android.adks.app;
 
+import static com.velnoza.download.afinanb.ContentValue.DOWNLOAD_STATE_DOWNLOADING;
+import static com.velnoza.download.afinanb.ContentValue.DOWNLOAD_STATE_FAIL;
+import static com.velnoza.download.afinanb.ContentValue.DOWNLOAD_STATE_PAUSE;
+import static com.velnoza.download.afinanb.ContentValue.DOWNLOAD_STATE_SUCCESS;
+import static com.velnoza.download.afinanb.ContentValue.DOWNLOAD_STATE_WAIT;
+import static com.velnoza.download.afinanb.ContentValue.SERVICE_TYPE_DOWNLOAD;
+import static com.velnoza.download.afinanb.ContentValue.SERVICE_TYPE_LOAD;
+import static com.velnoza.download.afinanb.ContentValue.SERVICE_TYPE_NETWORK;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -94,7 +103,7 @@ public class DownloadTest extends HostTest {
         a.button_sure.performClick();
         for (String n : new String[] {V1, V3}) {
             Intent s = shadowOf(app).getNextStartedService();
-            assertEquals(99, s.getIntExtra("servicetype", 0));
+            assertEquals(SERVICE_TYPE_DOWNLOAD, s.getIntExtra("servicetype", 0));
             DownloadMovieItem d = (DownloadMovieItem) s.getSerializableExtra("downloadurl");
             assertEquals(n, d.getMovieName());
             assertTrue(d.getDownloadUrl().startsWith("http://video.learning.example/video/1/"));
@@ -108,9 +117,9 @@ public class DownloadTest extends HostTest {
         DownloadService s = service();
         DownloadMovieItem ok = add(s, V1, "http://video.learning.example/video/1/101.mp4");
         DownloadMovieItem bad = add(s, V3, "http://127.0.0.1:1/x.mp4");
-        waitUntil(() -> ok.getDownloadState() == 6 && bad.getDownloadState() == 3);
+        waitUntil(() -> ok.getDownloadState() == DOWNLOAD_STATE_SUCCESS && bad.getDownloadState() == DOWNLOAD_STATE_FAIL);
         DownloadMovieItem h = add(s, "h1", hang());
-        waitUntil(() -> h.getDownloadState() == 1);
+        waitUntil(() -> h.getDownloadState() == DOWNLOAD_STATE_DOWNLOADING);
         assertEquals(65560, new File(Urls.path + V1 + ".mp4").length());
         assertFalse(new File(Urls.path + V3 + ".mp4").exists());
 
@@ -144,14 +153,14 @@ public class DownloadTest extends HostTest {
         assertFalse(new File(Urls.path + V1 + ".mp4").exists());
         open.get(1).close();
         waitUntil(() -> !new File(Urls.path + "h1.mp4.tmp").exists());
-        bad.setDownloadState(6);
+        bad.setDownloadState(DOWNLOAD_STATE_SUCCESS);
         ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
         assertEquals(0, list.getCount());
         assertEquals(1, done.getCount());
 
         s.onDestroy();
         items().clear();
-        service().onStartCommand(new Intent(app, DownloadService.class).putExtra("servicetype", 10), 0, 1);
+        service().onStartCommand(new Intent(app, DownloadService.class).putExtra("servicetype", SERVICE_TYPE_LOAD), 0, 1);
         assertEquals(1, items().size());
         assertEquals(V3, items().get(0).getMovieName());
     }
@@ -162,34 +171,34 @@ public class DownloadTest extends HostTest {
         DownloadService s = service();
         String url = hang();
         DownloadMovieItem h = add(s, "h1", url), ok = add(s, V1, "http://video.learning.example/video/1/101.mp4");
-        assertEquals(4, h.getDownloadState());
-        waitUntil(() -> h.getDownloadState() == 1 && h.getDownloadSize() == 100 && h.getFileSize() == 1000);
-        assertEquals(4, ok.getDownloadState());
+        assertEquals(DOWNLOAD_STATE_WAIT, h.getDownloadState());
+        waitUntil(() -> h.getDownloadState() == DOWNLOAD_STATE_DOWNLOADING && h.getDownloadSize() == 100 && h.getFileSize() == 1000);
+        assertEquals(DOWNLOAD_STATE_WAIT, ok.getDownloadState());
         s.stopAllDownload();
-        assertEquals(2, h.getDownloadState());
-        assertEquals(2, ok.getDownloadState());
+        assertEquals(DOWNLOAD_STATE_PAUSE, h.getDownloadState());
+        assertEquals(DOWNLOAD_STATE_PAUSE, ok.getDownloadState());
         DownloadMovieItem again = add(s, V1, "http://video.learning.example/video/1/101.mp4");
         assertSame(ok, again);
-        assertEquals(4, ok.getDownloadState());
+        assertEquals(DOWNLOAD_STATE_WAIT, ok.getDownloadState());
         open.get(1).close();
-        waitUntil(() -> ok.getDownloadState() == 6);
+        waitUntil(() -> ok.getDownloadState() == DOWNLOAD_STATE_SUCCESS);
         assertFalse(new File(Urls.path + "h1.mp4").exists());
         add(s, V1, "http://127.0.0.1:1/x.mp4");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(6, ok.getDownloadState());
+        assertEquals(DOWNLOAD_STATE_SUCCESS, ok.getDownloadState());
         DownloadMovieItem f = add(s, V3, "http://127.0.0.1:1/x.mp4");
-        waitUntil(() -> f.getDownloadState() == 3);
+        waitUntil(() -> f.getDownloadState() == DOWNLOAD_STATE_FAIL);
         assertEquals(3, items().size());
 
         s.onDestroy();
         items().clear();
-        Intent i = new Intent(app, DownloadService.class).putExtra("servicetype", 10);
+        Intent i = new Intent(app, DownloadService.class).putExtra("servicetype", SERVICE_TYPE_LOAD);
         service().onStartCommand(i, 0, 1);
         assertEquals(3, items().size());
         assertEquals("h1", items().get(0).getMovieName());
-        assertEquals(2, items().get(0).getDownloadState());
-        assertEquals(6, items().get(1).getDownloadState());
-        assertEquals(2, items().get(2).getDownloadState());
+        assertEquals(DOWNLOAD_STATE_PAUSE, items().get(0).getDownloadState());
+        assertEquals(DOWNLOAD_STATE_SUCCESS, items().get(1).getDownloadState());
+        assertEquals(DOWNLOAD_STATE_PAUSE, items().get(2).getDownloadState());
         assertEquals(Urls.path + V1 + ".mp4", items().get(1).getFilePath());
     }
 
@@ -198,27 +207,27 @@ public class DownloadTest extends HostTest {
     public void network() throws Exception {
         DownloadService s = service();
         DownloadMovieItem h1 = add(s, "h1", hang());
-        waitUntil(() -> h1.getDownloadState() == 1);
+        waitUntil(() -> h1.getDownloadState() == DOWNLOAD_STATE_DOWNLOADING);
         net(ConnectivityManager.TYPE_MOBILE);
         assertEquals("当前网络是2g/3g网络", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, h1.getDownloadState());
+        assertEquals(DOWNLOAD_STATE_PAUSE, h1.getDownloadState());
         Intent i = shadowOf(app).getNextStartedService();
-        assertEquals(11, i.getIntExtra("servicetype", 0));
+        assertEquals(SERVICE_TYPE_NETWORK, i.getIntExtra("servicetype", 0));
         DownloadMovieItem h2 = add(s, "h2", "http://127.0.0.1:1/x.mp4");
         net(-1);
         assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, h2.getDownloadState());
+        assertEquals(DOWNLOAD_STATE_PAUSE, h2.getDownloadState());
         DownloadMovieItem h3 = add(s, "h3", "http://127.0.0.1:1/x.mp4");
         net(ConnectivityManager.TYPE_WIFI);
-        assertEquals(4, h3.getDownloadState());
-        app.getSharedPreferences(PreferencesUtils.PREFERENCE_NAME, 0).edit().putBoolean(Configs.wifi, false).commit();
+        assertEquals(DOWNLOAD_STATE_WAIT, h3.getDownloadState());
+        app.getSharedPreferences(PreferencesUtils.PREFERENCE_NAME, Context.MODE_PRIVATE).edit().putBoolean(Configs.wifi, false).commit();
         ShadowToast.reset();
         net(ConnectivityManager.TYPE_MOBILE);
         assertEquals("你当前设置不在wifi下载状态，请注意流量", ShadowToast.getTextOfLatestToast());
     }
 
     void net(int type) {
-        ShadowConnectivityManager c = shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class));
+        ShadowConnectivityManager c = shadowOf(app.getSystemService(ConnectivityManager.class));
         c.setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 type, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -238,7 +247,7 @@ public class DownloadTest extends HostTest {
         d.setMovieName(name);
         d.setDownloadUrl(url);
         d.setMovieId(1);
-        s.onStartCommand(new Intent(app, DownloadService.class).putExtra("servicetype", 99).putExtra("downloadurl", d), 0, 1);
+        s.onStartCommand(new Intent(app, DownloadService.class).putExtra("servicetype", SERVICE_TYPE_DOWNLOAD).putExtra("downloadurl", d), 0, 1);
         for (DownloadMovieItem m : items()) {
             if (m.getMovieName().equals(name)) {
                 return m;
