@@ -130,11 +130,11 @@ public class FirstPageTest extends HostTest {
     /** Sections of fewer items than the grids show all of them; an update under 100 bytes downloads (unsigned: deleted). */
     @Test
     public void fewItemsAndSmallUpdate() throws Exception {
-        String c = "{\"courseId\":1,\"courseName\":\"a\",\"imageUrl\":\"a.png\"}";
+        String course = "{\"courseId\":1,\"courseName\":\"a\",\"imageUrl\":\"a.png\"}";
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "json");
         dir.mkdirs();
         Files.write(new File(dir, URLEncoder.encode("http://www.course-api.example/api/index2", "UTF-8")).toPath(), ("{\"coolList\":["
-                + c + "," + c + "],\"hotList\":[" + c + "],\"topicList\":[],\"recommendList\":[]}").getBytes("UTF-8"));
+                + course + "," + course + "],\"hotList\":[" + course + "],\"topicList\":[],\"recommendList\":[]}").getBytes("UTF-8"));
         Version v = new Version();
         v.setAndroidUrl("http://www.learning.example/api/topic/999");
         ((MyApplication) RuntimeEnvironment.getApplication()).version = v;

@@ -135,8 +135,8 @@ public class PlayerTest extends HostTest {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        String h = PreferencesUtils.getString(a, Configs.htRecord, "");
-        assertTrue(h, h.startsWith("{") && h.contains("\"courseId\":1") && h.contains("\"position\":3"));
+        String history = PreferencesUtils.getString(a, Configs.htRecord, "");
+        assertTrue(history, history.startsWith("{") && history.contains("\"courseId\":1") && history.contains("\"position\":3"));
         assertTrue(a.myHandler.hasMessages(0));
         c.destroy();
         assertFalse(a.myHandler.hasMessages(0));

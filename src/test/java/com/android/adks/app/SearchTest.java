@@ -32,11 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends HostTest {
 
-    static final String H = "search@member";
+    static final String HISTORY_KEY = "search@member";
 
     @Before
     public void reset() throws Exception {
-        ACache.get(app()).remove(H);
+        ACache.get(app()).remove(HISTORY_KEY);
         new TopicTest().reset();
     }
 
@@ -120,13 +120,13 @@ public class SearchTest extends HostTest {
     /** The history: each keyword once, in the order searched, a keyword inside another kept apart. */
     @Test
     public void history() throws Exception {
-        assertNull(ACache.get(app()).getAsString(H));
+        assertNull(ACache.get(app()).getAsString(HISTORY_KEY));
         ResultActivity r = open(new Intent(app(), ResultActivity.class).putExtra("key", "Java"));
         waitUntil(() -> list(r).getCount() == 2);
         search(r, "英语", 2);
         search(r, "Java", 1);
         search(r, "英语", 2);
         search(r, "Jav", 1);
-        assertEquals("Java,英语,Jav", ACache.get(app()).getAsString(H));
+        assertEquals("Java,英语,Jav", ACache.get(app()).getAsString(HISTORY_KEY));
     }
 }
