@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -43,7 +44,7 @@ public class PersonTest extends HostTest {
 
     @Before
     public void reset() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(PreferencesUtils.PREFERENCE_NAME, 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences(PreferencesUtils.PREFERENCE_NAME, Context.MODE_PRIVATE).edit().clear().commit();
         AccountUtils.removeAll(RuntimeEnvironment.getApplication());
     }
 
@@ -80,7 +81,7 @@ public class PersonTest extends HostTest {
         return list;
     }
 
-    /** Job 14: the personal page from the main screen's user icon. */
+    /** The personal page from the main screen's user icon. */
     @Test
     public void person() throws Exception {
         String a = rec(1, "中国古代历史入门", 2), b = rec(2, "世界近代历史", 0);
@@ -129,7 +130,7 @@ public class PersonTest extends HostTest {
         opens(LoginActivity.class, next(in, head));
     }
 
-    /** Job 18: the pushes the app receives (courses only, newest first, once), in the push history from the personal page. */
+    /** The pushes the app receives (courses only, newest first, once), in the push history from the personal page. */
     @Test
     public void pushes() throws Exception {
         String a = rec(3, "名人传记苏轼", 0), b = rec(1, "中国古代历史入门", 0);
@@ -150,7 +151,7 @@ public class PersonTest extends HostTest {
         assertEquals(1, ((ListView) r.findViewById(R.id.activity_receive_list)).getCount());
     }
 
-    /** Rules: the watch-history string: the player adds newest first, once; the page reads and deletes one. */
+    /** The watch-history string: the player adds newest first, once; the page reads and deletes one. */
     @Test
     public void historyString() throws Exception {
         PersonActivity p = Robolectric.buildActivity(PersonActivity.class).setup().get();

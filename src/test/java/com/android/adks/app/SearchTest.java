@@ -32,11 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends HostTest {
 
-    static final String H = "search@member";
+    static final String HISTORY_KEY = "search@member";
 
     @Before
     public void reset() throws Exception {
-        ACache.get(app()).remove(H);
+        ACache.get(app()).remove(HISTORY_KEY);
         new TopicTest().reset();
     }
 
@@ -67,7 +67,7 @@ public class SearchTest extends HostTest {
         r.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
-    /** Job 8: hot keywords and the history open the results; a search refreshes the history; the button opens an empty search. */
+    /** Hot keywords and the history open the results; a search refreshes the history; the button opens an empty search. */
     @Test
     public void page() throws Exception {
         SeachFragment f = TopicTest.page(SeachFragment.class);
@@ -93,7 +93,7 @@ public class SearchTest extends HostTest {
         assertEquals(1, list(r).getCount());
     }
 
-    /** Job 9: a keyword's courses page by page at the end, stopping after a short page; the button only with text; a tap plays, one on the footer nothing. */
+    /** A keyword's courses page by page at the end, stopping after a short page; the button only with text; a tap plays, one on the footer nothing. */
     @Test
     public void results() throws Exception {
         ResultActivity r = open(new Intent(app(), ResultActivity.class).putExtra("key", "微"));
@@ -120,13 +120,13 @@ public class SearchTest extends HostTest {
     /** The history: each keyword once, in the order searched, a keyword inside another kept apart. */
     @Test
     public void history() throws Exception {
-        assertNull(ACache.get(app()).getAsString(H));
+        assertNull(ACache.get(app()).getAsString(HISTORY_KEY));
         ResultActivity r = open(new Intent(app(), ResultActivity.class).putExtra("key", "Java"));
         waitUntil(() -> list(r).getCount() == 2);
         search(r, "英语", 2);
         search(r, "Java", 1);
         search(r, "英语", 2);
         search(r, "Jav", 1);
-        assertEquals("Java,英语,Jav", ACache.get(app()).getAsString(H));
+        assertEquals("Java,英语,Jav", ACache.get(app()).getAsString(HISTORY_KEY));
     }
 }
