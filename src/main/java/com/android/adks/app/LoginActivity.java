@@ -291,7 +291,7 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 		}
 	};
 
-	protected Boolean isNull(String text) {
+	protected Boolean isNotEmpty(String text) {
 		if (text == null || text.equals("")) {
 			return false;
 		} else
@@ -315,35 +315,35 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 					@Override
 					public void onSuccess(int statusCode, String content) {
 
-						if (isNull(content)) {
+						if (isNotEmpty(content)) {
 							try {
-								ListItemUser libIp = objectMapper
+								ListItemUser listItemUser = objectMapper
 										.readValue(
 												content,
 												com.velnoza.entity.ListItemUser.class);
 
-								if (libIp != null
-										&& libIp.getStatus() == 1) {
+								if (listItemUser != null
+										&& listItemUser.getStatus() == 1) {
 
 									Date newstime = new Date();
 									long nowtime = newstime.getTime();
 
-									Log.i("name", libIp.getUser().getStartTime());
-									String endtime = libIp
+									Log.i("name", listItemUser.getUser().getStartTime());
+									String endtime = listItemUser
 											.getUser()
 											.getEndTime()
 											.substring(
-													libIp.getUser().getEndTime()
+													listItemUser.getUser().getEndTime()
 															.indexOf("(") + 1,
-													libIp.getUser().getEndTime()
+													listItemUser.getUser().getEndTime()
 															.lastIndexOf(")"));
-									String startime = libIp
+									String startime = listItemUser
 											.getUser()
 											.getStartTime()
 											.substring(
-													libIp.getUser().getStartTime()
+													listItemUser.getUser().getStartTime()
 															.indexOf("(") + 1,
-													libIp.getUser().getStartTime()
+													listItemUser.getUser().getStartTime()
 															.lastIndexOf(")"));
 									Log.i("name", endtime + "--" + startime
 											+ "-----" + nowtime);
@@ -356,9 +356,9 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 										PreferencesUtils.putString(
 												LoginActivity.this, Configs.userName,
 												name);
-										libIp.getUser().setLogin(true);
+										listItemUser.getUser().setLogin(true);
 										DateUser.user.put(Configs.userLogin,
-												libIp.getUser());
+												listItemUser.getUser());
 										if (course != null) {
 											if (AbWifiUtil
 													.isWifiConnectivity(LoginActivity.this)) {
@@ -379,9 +379,9 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 										PreferencesUtils.putString(
 												LoginActivity.this, Configs.userName,
 												name);
-										libIp.getUser().setLogin(false);
+										listItemUser.getUser().setLogin(false);
 										DateUser.user.put(Configs.userLogin,
-												libIp.getUser());
+												listItemUser.getUser());
 										Toast.makeText(getApplicationContext(),
 												"您只是普通用户，还不是会员", Toast.LENGTH_SHORT).show();
 									}
@@ -389,7 +389,7 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 								} else {
 
 									Toast.makeText(getApplicationContext(),
-											libIp.getMsg(), Toast.LENGTH_SHORT).show();
+											listItemUser.getMsg(), Toast.LENGTH_SHORT).show();
 								}
 
 							} catch (JsonParseException e) {
@@ -450,35 +450,35 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 					@Override
 					public void onSuccess(int statusCode, String content) {
 
-						if (isNull(content)) {
+						if (isNotEmpty(content)) {
 							try {
-								ListItemUser libIp = objectMapper
+								ListItemUser listItemUser = objectMapper
 										.readValue(
 												content,
 												com.velnoza.entity.ListItemUser.class);
 
-								if (libIp != null
-										&& libIp.getStatus() == 1) {
+								if (listItemUser != null
+										&& listItemUser.getStatus() == 1) {
 
 									Date newstime = new Date();
 									long nowtime = newstime.getTime();
 
-									Log.i("name", libIp.getUser().getStartTime());
-									String endtime = libIp
+									Log.i("name", listItemUser.getUser().getStartTime());
+									String endtime = listItemUser
 											.getUser()
 											.getEndTime()
 											.substring(
-													libIp.getUser().getEndTime()
+													listItemUser.getUser().getEndTime()
 															.indexOf("(") + 1,
-													libIp.getUser().getEndTime()
+													listItemUser.getUser().getEndTime()
 															.lastIndexOf(")"));
-									String startime = libIp
+									String startime = listItemUser
 											.getUser()
 											.getStartTime()
 											.substring(
-													libIp.getUser().getStartTime()
+													listItemUser.getUser().getStartTime()
 															.indexOf("(") + 1,
-													libIp.getUser().getStartTime()
+													listItemUser.getUser().getStartTime()
 															.lastIndexOf(")"));
 									Log.i("name", endtime + "--" + startime
 											+ "-----" + nowtime);
@@ -491,9 +491,9 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 										PreferencesUtils.putString(
 												LoginActivity.this, Configs.userName,
 												name);
-										libIp.getUser().setLogin(true);
+										listItemUser.getUser().setLogin(true);
 										DateUser.user.put(Configs.userLogin,
-												libIp.getUser());
+												listItemUser.getUser());
 										if (course != null) {
 											if (AbWifiUtil
 													.isWifiConnectivity(LoginActivity.this)) {
@@ -514,9 +514,9 @@ public class LoginActivity extends MBaseActivityTabViewPager {
 										PreferencesUtils.putString(
 												LoginActivity.this, Configs.userName,
 												name);
-										libIp.getUser().setLogin(false);
+										listItemUser.getUser().setLogin(false);
 										DateUser.user.put(Configs.userLogin,
-												libIp.getUser());
+												listItemUser.getUser());
 										Toast.makeText(getApplicationContext(),
 												"您只是普通用户，还不是会员", Toast.LENGTH_SHORT).show();
 									}

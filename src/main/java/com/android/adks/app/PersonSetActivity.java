@@ -94,10 +94,10 @@ public class PersonSetActivity extends AbActivity implements View.OnClickListene
         application.mAbHttpUtil.post("https://www.learning.example/api/ChangePwd", params, new AbStringHttpResponseListener() {
             @Override
             public void onSuccess(int statusCode, String content) {
-            	if (isNull(content)) {
+            	if (isNotEmpty(content)) {
         			try {
-        				ListItemUser libIp = objectMapper.readValue(content, ListItemUser.class);
-        				if (libIp != null&&libIp.getStatus()==1) {
+        				ListItemUser listItemUser = objectMapper.readValue(content, ListItemUser.class);
+        				if (listItemUser != null&&listItemUser.getStatus()==1) {
         					DateUser.user.get(Configs.userLogin).setPassword(pass);
         					PersonSetActivity.this.finish();
     					}else{
@@ -130,7 +130,7 @@ public class PersonSetActivity extends AbActivity implements View.OnClickListene
         });
     }  
     
-	protected Boolean isNull(String value) {
+	protected Boolean isNotEmpty(String value) {
 		if (value.equals(null) || value.equals("") || value == null) {
 			return false;
 		} else {

@@ -146,7 +146,7 @@ private View.OnClickListener listent=new View.OnClickListener() {
 	 * @param text 要检测的字符串
 	 * @return 非空时返回true
 	 */
-	protected Boolean isNull(String text) {
+	protected Boolean isNotEmpty(String text) {
 
 		if(text!=null&&!text.equals("")){
 			return true;
@@ -199,18 +199,18 @@ private void register(String name,String pass,String emeil) {
 	@Override
 	public void onSuccess(int statusCode, String content) {
 		
-		ListItemUser libIp = null;
+		ListItemUser listItemUser = null;
 		
-			 if(isNull(content)){
+			 if(isNotEmpty(content)){
 			try {
-				libIp = objectMapper.readValue( content, ListItemUser.class);
-				if(libIp!=null){
-					if(libIp.getStatus()==0){
+				listItemUser = objectMapper.readValue( content, ListItemUser.class);
+				if(listItemUser!=null){
+					if(listItemUser.getStatus()==0){
 						Toast.makeText(getApplicationContext(), "注册失败", 1000).show();
 					}
-					if(libIp.getStatus()<0){
+					if(listItemUser.getStatus()<0){
 						Toast.makeText(getApplicationContext(), "账号已被注册，请重新输入", 1000).show();
-					}else if(libIp.getStatus()>0){
+					}else if(listItemUser.getStatus()>0){
 						Toast.makeText(getApplicationContext(), "注册成功", 1000).show();
 						finish();
 					}

@@ -204,7 +204,7 @@ public class ResultActivity extends AbActivity {
 		textViewp.setOnClickListener(lisenter);
 		return_back.setOnClickListener(lisenter);
 		mKeyword = getIntent().getStringExtra("name");
-	    if(isNull(mKeyword)){
+	    if(isNotEmpty(mKeyword)){
 	    	refreshTask();
 	    }
 }	
@@ -213,7 +213,7 @@ public class ResultActivity extends AbActivity {
 	 * @param text 要检测的字符串
 	 * @return 非空时返回true
 	 */
-	protected Boolean isNull(String text) {
+	protected Boolean isNotEmpty(String text) {
 
 		if (text != null && !text.equals("")) {
 			return true;
@@ -240,7 +240,7 @@ private View.OnClickListener lisenter=new View.OnClickListener() {
 			imm.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
 
 			String s=activity_result_edit.getText().toString();
-			if(isNull(s)){
+			if(isNotEmpty(s)){
 				mKeyword = s;
 				refreshTask();
 			}else{
