@@ -69,12 +69,12 @@ public class ClassifyActivity extends AbActivity {
 				// The clicked topic is serialized to JSON and passed to ThemeCourseList under the
 				// extra key "name". If serialization fails, the trace is printed and nothing is
 				// started.
-				Course coutCourse = (Course) parent
+				Course clickedCourse = (Course) parent
 						.getItemAtPosition(position);
 
 				String name;
 				try {
-					name = app.objectMapper.writeValueAsString(coutCourse);
+					name = app.objectMapper.writeValueAsString(clickedCourse);
 					IntentUtil.start_activity(ClassifyActivity.this,
 							ThemeCourseList.class, new BasicNameValuePair(
 									"name", name));
@@ -96,11 +96,11 @@ public class ClassifyActivity extends AbActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Course coutCourse = (Course) parent
+				Course clickedCourse = (Course) parent
 						.getItemAtPosition(position);
 				String name;
 				try {
-					name = app.objectMapper.writeValueAsString(coutCourse);
+					name = app.objectMapper.writeValueAsString(clickedCourse);
 					IntentUtil.start_activity(ClassifyActivity.this,
 							ThemeCourseList.class, new BasicNameValuePair(
 									"name", name));
@@ -120,11 +120,11 @@ public class ClassifyActivity extends AbActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Course coutCourse = (Course) parent
+				Course clickedCourse = (Course) parent
 						.getItemAtPosition(position);
 				String name;
 				try {
-					name = app.objectMapper.writeValueAsString(coutCourse);
+					name = app.objectMapper.writeValueAsString(clickedCourse);
 					IntentUtil.start_activity(ClassifyActivity.this,
 							ThemeCourseList.class, new BasicNameValuePair(
 									"name", name));
@@ -143,11 +143,11 @@ public class ClassifyActivity extends AbActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Course coutCourse = (Course) parent
+				Course clickedCourse = (Course) parent
 						.getItemAtPosition(position);
 				String name;
 				try {
-					name = app.objectMapper.writeValueAsString(coutCourse);
+					name = app.objectMapper.writeValueAsString(clickedCourse);
 					IntentUtil.start_activity(ClassifyActivity.this,
 							ThemeCourseList.class, new BasicNameValuePair(
 									"name", name));
@@ -165,11 +165,11 @@ public class ClassifyActivity extends AbActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Course coutCourse = (Course) parent
+				Course clickedCourse = (Course) parent
 						.getItemAtPosition(position);
 				String name;
 				try {
-					name = app.objectMapper.writeValueAsString(coutCourse);
+					name = app.objectMapper.writeValueAsString(clickedCourse);
 					IntentUtil.start_activity(ClassifyActivity.this,
 							ThemeCourseList.class, new BasicNameValuePair(
 									"name", name));

@@ -260,10 +260,10 @@ public class FirstPagerActivity extends AbActivity implements View.OnClickListen
 
 			@Override
 			public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-				Course coutCourse = (Course) parent.getItemAtPosition(position);
+				Course clickedCourse = (Course) parent.getItemAtPosition(position);
 				String name;
 				try {
-					name = objectMapper.writeValueAsString(coutCourse);
+					name = objectMapper.writeValueAsString(clickedCourse);
 					IntentUtil.start_activity(FirstPagerActivity.this, ThemeCourseList.class, new BasicNameValuePair(Configs.course, name));
 				} catch (JsonGenerationException e) {
 					e.printStackTrace();
@@ -284,12 +284,12 @@ public class FirstPagerActivity extends AbActivity implements View.OnClickListen
 
 			@Override
 			public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-				Course coutCourse = (Course) parent.getItemAtPosition(position);
+				Course clickedCourse = (Course) parent.getItemAtPosition(position);
 				// This resets position on the adapter's own item before it is serialised.
-				coutCourse.setPosition(0);
+				clickedCourse.setPosition(0);
 				String name = null;
 				try {
-					name = objectMapper.writeValueAsString(coutCourse);
+					name = objectMapper.writeValueAsString(clickedCourse);
 				} catch (JsonGenerationException e) {
 					e.printStackTrace();
 				} catch (JsonMappingException e) {
@@ -318,11 +318,11 @@ public class FirstPagerActivity extends AbActivity implements View.OnClickListen
 
 			@Override
 			public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-				Course coutCourse = (Course) parent.getItemAtPosition(position);
-				coutCourse.setPosition(0);
+				Course clickedCourse = (Course) parent.getItemAtPosition(position);
+				clickedCourse.setPosition(0);
 				String name = null;
 				try {
-					name = objectMapper.writeValueAsString(coutCourse);
+					name = objectMapper.writeValueAsString(clickedCourse);
 				} catch (JsonGenerationException e) {
 					e.printStackTrace();
 				} catch (JsonMappingException e) {
@@ -391,13 +391,13 @@ public class FirstPagerActivity extends AbActivity implements View.OnClickListen
 			@Override
 			public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
 
-				Course coutCourse = (Course) parent.getItemAtPosition(position);
+				Course clickedCourse = (Course) parent.getItemAtPosition(position);
 				// The title is copied into courseName so the receiving screen finds it there.
-				coutCourse.setCourseName(coutCourse.getTitle());
-				coutCourse.setPosition(0);
+				clickedCourse.setCourseName(clickedCourse.getTitle());
+				clickedCourse.setPosition(0);
 				String name = null;
 				try {
-					name = objectMapper.writeValueAsString(coutCourse);
+					name = objectMapper.writeValueAsString(clickedCourse);
 				} catch (JsonGenerationException e) {
 					e.printStackTrace();
 				} catch (JsonMappingException e) {
@@ -409,15 +409,15 @@ public class FirstPagerActivity extends AbActivity implements View.OnClickListen
 				if (AbWifiUtil.isWifiConnectivity(FirstPagerActivity.this)) {
 					// Type 0 opens the web screen and type 1 the player. Any other type starts
 					// nothing on Wi-Fi, while off Wi-Fi the dialog receives the type unchanged.
-					if (coutCourse.getRecommendType() == 0) {
+					if (clickedCourse.getRecommendType() == 0) {
 						IntentUtil.start_activity(FirstPagerActivity.this, IntentWebActivity.class,
 								new BasicNameValuePair(Configs.course, name));
-					} else if (coutCourse.getRecommendType() == 1) {
+					} else if (clickedCourse.getRecommendType() == 1) {
 						IntentUtil.start_activity(FirstPagerActivity.this, VideoPlayerActivity.class,
 								new BasicNameValuePair(Configs.course, name));
 					}
 				} else {
-					DialogShow.showDialog(FirstPagerActivity.this, name, coutCourse.getRecommendType());
+					DialogShow.showDialog(FirstPagerActivity.this, name, clickedCourse.getRecommendType());
 				}
 
 			}

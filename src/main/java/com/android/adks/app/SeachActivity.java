@@ -155,14 +155,14 @@ public class SeachActivity extends AbActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View layout,
 					int position, long id) {
-				Search  coutCourse  = (Search) adapter
+				Search  keyword  = (Search) adapter
 						.getItemAtPosition(position); 
 				try {
 					// The serialized string is discarded; the result screen opens only if this
 					// call throws nothing.
-					objectMapper.writeValueAsString(coutCourse);
+					objectMapper.writeValueAsString(keyword);
 						IntentUtil.start_activity(SeachActivity.this, ResultActivity.class,
-			                    new BasicNameValuePair("name", coutCourse.getTitle()));
+			                    new BasicNameValuePair("name", keyword.getTitle()));
 				
 				} catch (JsonGenerationException e) {
 					e.printStackTrace();
