@@ -19,7 +19,7 @@ public class LoginDome {
 		return DateUser.user.containsKey(Configs.userLogin);
 	}
 	//注册用户
-	public static int  isUserId() {
+	public static int  getUserId() {
 		return DateUser.user.get(Configs.userLogin).getId();
 
 }

@@ -587,7 +587,7 @@ public class VideoPlayerActivity extends AbActivity {
 
 				// Reports the share with the course, the currently playing video and the user id.
 				String urls = "http://www.learnsite.example/api/SubmitShareInfo?courseId=" + course.getCourseId() + "&videoId=" + videoList.get(PlayNum).getVideoId()
-						+ "&userId=" + LoginDome.isUserId();
+						+ "&userId=" + LoginDome.getUserId();
 				try {
 					getShare = RequestCacheUtil.getRequestContent(VideoPlayerActivity.this, urls, "json", "list", true);
 				} catch (Exception e) {

@@ -121,7 +121,7 @@ public class PersonTest extends HostTest {
         assertEquals(View.GONE, in.findViewById(R.id.activity_person_login).getVisibility());
         waitUntil(() -> head.getDrawable() instanceof BitmapDrawable);
         assertEquals(null, next(in, head));
-        assertEquals(1, LoginDome.isUserId());
+        assertEquals(1, LoginDome.getUserId());
         SetActivity s = Robolectric.buildActivity(SetActivity.class, next(in, in.findViewById(R.id.activity_person_image_set))).setup().get();
         SettingsTest.rows(s, View.VISIBLE);
         s.findViewById(R.id.set_login).performClick();
