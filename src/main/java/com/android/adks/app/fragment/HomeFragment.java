@@ -159,9 +159,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     /**
      * 设置轮播视图
      */
-    public List<View> getViews(int cunt) {
+    public List<View> getViews(int count) {
         List<View> views = new ArrayList<>();
-        for (int i = 0; i < cunt; i++) {
+        for (int i = 0; i < count; i++) {
             views.add(getBaseActivity().getLayoutInflater().inflate(R.layout.view_image, null));
         }
         return views;
