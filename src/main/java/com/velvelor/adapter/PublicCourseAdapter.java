@@ -64,7 +64,7 @@ public class PublicCourseAdapter extends MBaseAdapter<Course> {
 		// 播放次数
 		holdview.tv_summary.setText(getItem(position).getVisiteCount() + "");
 		if (show == 1) {
-			// 0 is View.VISIBLE. Nothing here resets it for other values.
+			// Nothing here resets it for other values.
 			holdview.imageView3.setVisibility(View.VISIBLE);
 			holdview.click_lin.setVisibility(View.GONE);
 		}
