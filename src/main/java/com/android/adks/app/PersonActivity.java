@@ -49,7 +49,7 @@ public class PersonActivity extends AbActivity{
 	Button activity_btn_vip;
     ImageView  activity_btn_back,activity_person_image_set;
     private TextView activity_person_login;
-    private BitMapLoad bitmpa;
+    private BitMapLoad bitMapLoad;
     CircleImageView circleImageView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,8 +140,8 @@ public class PersonActivity extends AbActivity{
 			String left = longhistory.substring(0,location);
 			String right = longhistory.substring(location+length,longhistory.length());
 			String newhistory = left + right;
-			Log.i("name", newhistory.toString());
-			PreferencesUtils.putString(this, Configs.htRecord, newhistory.toString());
+			Log.i("name", newhistory);
+			PreferencesUtils.putString(this, Configs.htRecord, newhistory);
 		}
 	}
 	
@@ -193,10 +193,10 @@ public class PersonActivity extends AbActivity{
 	protected void onResume() {
 		if(DateUser.user.containsKey(Configs.userLogin)&&DateUser.user.get(Configs.userLogin)!=null){
 			activity_person_login.setVisibility(View.GONE);
-			if(bitmpa == null){
-                bitmpa = new BitMapLoad(PersonActivity.this);
+			if(bitMapLoad == null){
+                bitMapLoad = new BitMapLoad(PersonActivity.this);
             }
-			bitmpa.loadFromHttp("http://img.media.example/"+DateUser.user.get(Configs.userLogin).getCapture(), circleImageView);
+			bitMapLoad.loadFromHttp("http://img.media.example/"+DateUser.user.get(Configs.userLogin).getCapture(), circleImageView);
 			circleImageView.setClickable(false);
 		}else{
 			activity_person_login.setVisibility(View.VISIBLE);

@@ -67,8 +67,8 @@ public class ReceiveActivity extends AbActivity{
 			String left = longhistory.substring(0,location);
 			String right = longhistory.substring(location+length,longhistory.length());
 			String newhistory = left + right;
-			Log.i("name", newhistory.toString());
-			PreferencesUtils.putString(this, Configs.receiver, newhistory.toString());
+			Log.i("name", newhistory);
+			PreferencesUtils.putString(this, Configs.receiver, newhistory);
 		}
 	}
 	
