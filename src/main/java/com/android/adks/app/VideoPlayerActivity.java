@@ -7,7 +7,6 @@ import HaoRan.ImageFilter.Image;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -223,8 +222,7 @@ public class VideoPlayerActivity extends AbActivity {
 	 * 读取intent传来的课程,加载列表和背景图
 	 */
 	private void addIntent() {
-		Intent myiIntent = getIntent();
-		datasString = myiIntent.getStringExtra(Configs.course);
+		datasString = getIntent().getStringExtra(Configs.course);
 		try {
 			course = objectMapper.readValue(datasString, Course.class);
 			if (course != null) {
