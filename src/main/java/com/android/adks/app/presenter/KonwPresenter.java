@@ -5,6 +5,6 @@ package com.android.adks.app.presenter;
  */
 public interface KonwPresenter extends IPresenter{
 
-    void getUpdateUserPwd(String id,String old,String newd);
+    void getUpdateUserPwd(String userId,String oldPwd,String newPwd);
 
 }

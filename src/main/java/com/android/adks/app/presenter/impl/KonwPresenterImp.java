@@ -31,8 +31,8 @@ public class KonwPresenterImp implements KonwPresenter {
     }
 
     @Override
-    public void getUpdateUserPwd(String id,String old,String newd) {
-        ApiManager.getUpdateUserPwd(id,old,newd).subscribeOn(Schedulers.io())
+    public void getUpdateUserPwd(String userId,String oldPwd,String newPwd) {
+        ApiManager.getUpdateUserPwd(userId,oldPwd,newPwd).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Result>() {
             @Override
             public void onCompleted() {
