@@ -85,7 +85,6 @@ public class AccountUtils {
 
     public static void writeLoginMember(Context cxt, MemberModel profile) {
         ACache.get(cxt).put(key_login_member, profile);
-        MemberModel newProfile = (MemberModel) ACache.get(cxt).getAsObject(key_login_member);
         putDateUser(profile);
         // Listeners are called after the cache write and receive the profile passed in.
         for (OnAccountListener listener : listeners) {
