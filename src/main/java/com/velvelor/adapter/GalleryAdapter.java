@@ -55,7 +55,6 @@ public class GalleryAdapter extends MBaseAdapter<Course> {
         HoldView holdview = null;
         if (convertView == null) {
             convertView = layoutInflater.inflate(R.layout.adapter_gallery, null);
-            new HoldView(convertView);
             // Size is applied once per inflated view, and recycled views keep it.
             holdview = new HoldView(convertView);
             //设置图的宽高

@@ -544,7 +544,6 @@ public class VideoPlayerActivity extends AbActivity {
 		boolean result = mGestureDetector.onTouchEvent(event);
 		// Events the gesture detector does not consume fall through to the default handling.
 		if (!result) {
-			event.getAction();
 			result = super.onTouchEvent(event);
 		}
 		return result;
