@@ -127,8 +127,7 @@ public class ScanActivity extends AbActivity {
 				int length = entry.length();
 				String left = longhistory.substring(0,location);
 				String right = longhistory.substring(location + length , longhistory.length());
-				StringBuilder sb = new StringBuilder(left+right);
-				PreferencesUtils.putString(getApplicationContext(),Configs.ewm,sb.toString());
+				PreferencesUtils.putString(getApplicationContext(),Configs.ewm,left+right);
 			}
 		 }
 	 /**
