@@ -44,12 +44,12 @@ public class ApiManager {
 
 
     //   Retrofit 入口
-    public static Observable<MemberModel> getCollegeDate(String Xpositon, String Ypostion) {
-        return service.getCollegeDate(Xpositon, Ypostion);
+    public static Observable<MemberModel> getCollegeDate(String x, String y) {
+        return service.getCollegeDate(x, y);
     }
 
-    public static Observable<MemberModel> getPhone(String Xpositon) {
-        return service.getPhone(Xpositon);
+    public static Observable<MemberModel> getPhone(String x) {
+        return service.getPhone(x);
     }
 
     public static Observable<FirstCourse> getFirstPage() {
@@ -218,7 +218,7 @@ public class ApiManager {
         Observable<MemberModel> getCollegeDate(@Query("x") String x, @Query("y") String y);
 
         @GET("/University/GetUniversityList")
-        Observable<MemberModel> getPhone(@Query("x") String Xpostion);
+        Observable<MemberModel> getPhone(@Query("x") String x);
 
         //获取登陆信息
         @FormUrlEncoded
